@@ -1,0 +1,8 @@
+package com.tallatra.foracquire.listners;
+
+/**
+ * Single callback for the drawer; the same call both opens and closes it.
+ */
+public interface DrawerListner {
+    void OpenCloseDrawer();
+}
