@@ -8,7 +8,7 @@ import com.tallatra.foracquire.utils.CommonUtil;
 public class Urls {
 
 
-    public static String baseImg = "https://marketplace.example";
+    public static String baseImg = System.getProperty("foracquire.server", "https://marketplace.example");
     /**
      * base is final and computed at class load, so assigning baseImg later changes neither base
      * nor any URL built from it.
@@ -59,7 +59,7 @@ public class Urls {
      * becomes "30.5", but 0.0001 becomes "1.0E-4".
      */
     public static String getPlaceByLocation(double lat, double lng, String mapsKey) {
-        return "https://maps.googleapis.com/maps/api/geocode/json?key=" + mapsKey + "&latlng=" + CommonUtil.toEnglishNumber(lat + "") + "," + CommonUtil.toEnglishNumber(lng + "");
+        return System.getProperty("foracquire.maps", "https://maps.googleapis.com") + "/maps/api/geocode/json?key=" + mapsKey + "&latlng=" + CommonUtil.toEnglishNumber(lat + "") + "," + CommonUtil.toEnglishNumber(lng + "");
     }
 
     //user

@@ -1,0 +1,22 @@
+// Stand-in for the Voximplant Android SDK (com.voximplant:voximplant-sdk 2.x): not served, and its calling
+// service cannot be reached here. No network, no audio; state changes reach the listeners on the client executor.
+package com.voximplant.sdk.call;
+
+import java.util.Map;
+
+public interface ICall {
+    String getCallId();
+
+    void start();
+
+    void answer(CallSettings settings);
+
+    void hangup(Map<String, String> headers);
+
+    /** false mutes the microphone. */
+    void sendAudio(boolean enable);
+
+    void addCallListener(ICallListener listener);
+
+    void removeCallListener(ICallListener listener);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Voximplant Android SDK (com.voximplant:voximplant-sdk 2.x): not served, and its calling
+// service cannot be reached here. No network, no audio; state changes reach the listeners on the client executor.
+package com.voximplant.sdk.client;
+
+public enum ClientState {
+    DISCONNECTED, CONNECTING, CONNECTED, LOGGING_IN, LOGGED_IN
+}
