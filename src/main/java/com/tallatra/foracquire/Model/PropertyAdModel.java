@@ -618,7 +618,7 @@ public class PropertyAdModel implements Serializable {
     }
 
     public String getExpireDate() {
-        return expireDate == null ? (new Date()).toString() : "";
+        return expireDate == null ? "" : expireDate;
     }
 
     public void setExpireDate(String expireDate) {

@@ -147,9 +147,9 @@ public class NetworkingApi {
                     }
                     // An object with no string or array values produces an empty toast.
                     new Toaster(context).makeToast(errorMessage);
-                } else if (json instanceof ArrayList) {
-                    for (String err : (ArrayList<String>) json)
-                        errorMessage += err + "\n";
+                } else if (json instanceof JSONArray) {
+                    for (int i = 0; i < ((JSONArray) json).length(); i++)
+                        errorMessage += ((JSONArray) json).get(i).toString() + "\n";
                     new Toaster(context).makeToast(errorMessage);
                 } else {
                     // Any other JSON value, such as a bare number, is shown as the raw body.

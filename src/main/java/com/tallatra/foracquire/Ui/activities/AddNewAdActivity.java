@@ -332,10 +332,14 @@ public class AddNewAdActivity extends ParentActivity {
                 imageList.add(image);
             }
         }
-        // With no flagged thumbnail, the first other image is used. It stays in imageList as well.
-        // validateImagesView requires at least one image, so the list is not empty here.
-        if (thumbImage == null)
-            thumbImage = imageList.get(0);
+        // With no flagged thumbnail, a copy of the first other image is sent as the thumbnail. It
+        // stays in imageList as well. validateImagesView requires at least one image, so the list is
+        // not empty here.
+        if (thumbImage == null) {
+            thumbImage = new Images();
+            thumbImage.setImgFile(imageList.get(0).getImgFile());
+            thumbImage.setFileName("thumbnail");
+        }
 
 
         HashMap<String, String> params = new HashMap<>();

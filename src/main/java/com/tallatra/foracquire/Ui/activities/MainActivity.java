@@ -383,8 +383,10 @@ public class MainActivity extends ParentActivity implements DrawerListner, IClie
 
     @Override
     public void onConnectionFailed() {
-        hideProgressDialog();
-        mToaster.makeToast(getString(R.string.alert_login_failed_network_issues));
+        runOnUiThread(() -> {
+            hideProgressDialog();
+            mToaster.makeToast(getString(R.string.alert_login_failed_network_issues));
+        });
     }
 
     /**

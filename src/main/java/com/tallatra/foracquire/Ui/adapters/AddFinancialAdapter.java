@@ -97,11 +97,11 @@ public class AddFinancialAdapter extends ParentRecyclerAdapter<FinancialResult> 
                                 CommonUtil.formatCurrencyToNumber(viewHolder.tv_expenses.getText().toString()));
 
 
-                // A field reading "0" after toEnglishNumber forces net profit to "0" and stores it
-                // without parsing anything.
+                // A field reading "0" after toEnglishNumber, or empty expenses, forces net profit to
+                // "0" and stores it without parsing anything.
                 if(CommonUtil.toEnglishNumber(viewHolder.tv_revenues.getText().toString().trim()).equalsIgnoreCase("0")
                 ||CommonUtil.toEnglishNumber(viewHolder.tv_expenses.getText().toString().trim()).equalsIgnoreCase("0") ||
-                        CommonUtil.toEnglishNumber(viewHolder.tv_expenses.getText().toString().trim()).equalsIgnoreCase("0")) {
+                        CommonUtil.toEnglishNumber(viewHolder.tv_expenses.getText().toString().trim()).equalsIgnoreCase("")) {
                     viewHolder.tv_netprofit.setText("0");
                     AddNewAdActivity.newAdParameters.getProperty().getFinancialResults()
                             .get(viewHolder.getAdapterPosition()).setNetProfit(viewHolder.tv_netprofit.getText().toString());

@@ -92,6 +92,7 @@ public class BillsAdapter extends ParentRecyclerAdapter<BillModel> {
             viewHolder.tv_package.setText(R.string.commision);
             viewHolder.tv_package.setTextColor(context.getResources().getColor(R.color.colorAccent));
             viewHolder.tv_bill.setVisibility(View.VISIBLE);
+            viewHolder.tv_date.setVisibility(View.VISIBLE);
             viewHolder.tv_paynow.setVisibility(mItem.getIs_payed() ? View.GONE : View.VISIBLE);
             // Only cancellation reason 2 shows the price and keeps the paid/unpaid pay-now state.
             // Any other reason hides price and pay-now, even for an unpaid bill.

@@ -434,7 +434,7 @@ public class AdDetailsFragment extends BaseFragment {
 
         et_innovagainst.setFilters(new InputFilter[]{new InputFilterMinMax("0", "100")});
 
-        et_innovagainst.addTextChangedListener(new MoneyTextWatcher(et_against, new DialogListener() {
+        et_innovagainst.addTextChangedListener(new MoneyTextWatcher(et_innovagainst, new DialogListener() {
             @Override
             public void doActions() {
                 AddNewAdActivity.newAdParameters.setAgainst_value(Integer.parseInt(CommonUtil.formatCurrencyToNumber(et_innovagainst.getText().toString())));
@@ -773,7 +773,7 @@ public class AdDetailsFragment extends BaseFragment {
         ll_rep_data.setVisibility(isSameRep ? View.GONE : View.VISIBLE);
         AddNewAdActivity.newAdParameters.setSameRep(isSameRep);
         AddNewAdActivity.newAdParameters.setRepName(et_repname.getText().toString());
-        AddNewAdActivity.newAdParameters.setRepPhone(et_repmobile.getText().toString());
+        AddNewAdActivity.newAdParameters.setRepPhone(cp_picker.getSelectedCountryCodeWithPlus() + et_repmobile.getText().toString());
     }
 
     /**
@@ -857,7 +857,7 @@ public class AdDetailsFragment extends BaseFragment {
         iv_innovationsale.setImageResource(AddNewAdActivity.newAdParameters.getIs_buy() ? R.drawable.radio_checked : R.drawable.radio_unchecked);
         iv_innovator.setImageResource(AddNewAdActivity.newAdParameters.getIs_innovator() ? R.drawable.radio_checked : R.drawable.radio_unchecked);
         iv_company.setImageResource(AddNewAdActivity.newAdParameters.getIs_innovator() ? R.drawable.radio_unchecked : R.drawable.radio_checked);
-        et_against.setEnabled(selectedTypes.contains("partner") || !AddNewAdActivity.newAdParameters.getIs_buy());
+        et_against.setEnabled(selectedTypes.contains(Constant.PARTNERSHIP) || !AddNewAdActivity.newAdParameters.getIs_buy());
         et_innovagainst.setEnabled(selectedTypes.contains(Constant.INNOVATIONS) || selectedTypes.contains(Constant.BUSINESS_CHALLENGES) || !AddNewAdActivity.newAdParameters.getIs_buy());
         ll_against.setVisibility((selectedTypes.contains(Constant.INNOVATIONS) || selectedTypes.contains(Constant.BUSINESS_CHALLENGES) ? View.VISIBLE : View.GONE));
         cv_assets.setVisibility((selectedTypes.contains(Constant.INNOVATIONS) || selectedTypes.contains(Constant.BUSINESS_CHALLENGES) ? View.GONE : View.VISIBLE));

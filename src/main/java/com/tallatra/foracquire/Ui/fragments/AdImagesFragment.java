@@ -379,8 +379,6 @@ public class AdImagesFragment extends BaseFragment implements ImageChoosePickerD
                 Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uri));
                 return bitmap;
             } catch (FileNotFoundException e) {
-                Toast.makeText(getActivity(), "The file " + uri + " does not exists", Toast.LENGTH_SHORT).show();
-                hideProgressDialog();
                 return null;
             }
         }
@@ -388,6 +386,11 @@ public class AdImagesFragment extends BaseFragment implements ImageChoosePickerD
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
+            if (bitmap == null) {
+                Toast.makeText(getActivity(), "The file " + uri + " does not exists", Toast.LENGTH_SHORT).show();
+                hideProgressDialog();
+                return;
+            }
             Images im3 = new Images();
             boolean isThumb = false;
             im3.setThumbnail(isThumb);

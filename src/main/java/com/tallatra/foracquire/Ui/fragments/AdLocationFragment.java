@@ -246,6 +246,7 @@ public class AdLocationFragment extends BaseFragment {
                 selectedCountry = currency.getCountry().getCode();
                 selectedLat = currency.getLat();
                 selectedLng = currency.getLng();
+                placeBounds = null;
                 handleCurrentLocation(false);
             }
         });
@@ -267,6 +268,7 @@ public class AdLocationFragment extends BaseFragment {
             selectedLat = "" + MainActivity.CurrentUserLocation.getLatitude();
             selectedLng = "" + MainActivity.CurrentUserLocation.getLongitude();
         }
+        placeBounds = null;
         handleCurrentLocation(false);
     }
 

@@ -205,10 +205,11 @@ public class HomeFragment extends BaseFragment implements AdActionsListener {
                         switch (sc_viewtype.getPosition()) {
                             case 0:
                                 viewType = ViewType.Grid;
-
+                                break;
                             case 1:
                                 viewType = ViewType.Map;
                                 appbar.setExpanded(true ,true);
+                                break;
 
                             case 2:
                                 viewType = ViewType.List;

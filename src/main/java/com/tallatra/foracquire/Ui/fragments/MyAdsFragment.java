@@ -89,7 +89,7 @@ public class MyAdsFragment extends BaseFragment implements MyAdActionsListener {
      */
     private void getFavoriteAds() {
         showProgressDialog(getString(R.string.loading));
-        final HashMap<String, Object> headerHashMap = new HashMap<String, Object>();
+        final HashMap<String, String> headerHashMap = new HashMap<String, String>();
         // method 0 = GET
         NetworkingApi.getInstance(getActivity()).callServerJSON(Urls.getHomeProperties+"?my-ads=yes"+"&currency="+mSharedPrefManager.getSelectedCurrency(), 0, headerHashMap, null, new NetworkingApi.MyCustomObjectListener() {
             @Override
@@ -227,7 +227,7 @@ public class MyAdsFragment extends BaseFragment implements MyAdActionsListener {
             });
         }else{
             //if not favorite
-            final HashMap<String, Object> body = new HashMap<String, Object>();
+            final HashMap<String, String> body = new HashMap<String, String>();
             // Ids are sent as strings, e.g. user 12 and ad 40 become "12" and "40".
             body.put("user",""+mSharedPrefManager.getUserDate().getId());
             body.put("ad",""+adModel.getId());
@@ -278,7 +278,7 @@ public class MyAdsFragment extends BaseFragment implements MyAdActionsListener {
                             ChooseCancelReasonDialog dialog_ = new ChooseCancelReasonDialog(getActivity(), new CancelReasonsChooseListener() {
                                 @Override
                                 public void onReasonsChoose(TermModel termModel) {
-                                    final HashMap<String, Object> body = new HashMap<String, Object>();
+                                    final HashMap<String, String> body = new HashMap<String, String>();
                                     body.put("cancelation_reason", termModel.getId() + "");
                                     body.put("status", "cancelled");
                                     body.put("currency", mSharedPrefManager.getSelectedCurrency());
@@ -313,7 +313,7 @@ public class MyAdsFragment extends BaseFragment implements MyAdActionsListener {
                 getString(R.string.confirmation), new DialogListener() {
                     @Override
                     public void doActions() {
-                        final HashMap<String, Object> body = new HashMap<String, Object>();
+                        final HashMap<String, String> body = new HashMap<String, String>();
                         body.put("status", "active");
                         body.put("currency", mSharedPrefManager.getSelectedCurrency());
                         body.put("objective", adModel.getObjectiveJSONObject().toString());

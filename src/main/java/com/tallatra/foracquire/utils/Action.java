@@ -1,0 +1,8 @@
+package com.tallatra.foracquire.utils;
+
+/**
+ * A deferred step, run again by a retry (e.g. after a permission is granted).
+ */
+public interface Action {
+    void perform();
+}

@@ -1,0 +1,11 @@
+// Stand-in for shishank's AutoCompleteLocation (changed copy, STANDINS.md §14): not served, and the code expects a
+// selectedCountry field and the new Places model. Suggests places from the geocoding service at foracquire.maps.
+package com.shishank.autocompletelocationview.interfaces;
+
+import com.google.android.libraries.places.api.model.Place;
+
+public interface OnQueryCompleteListener {
+    void onTextClear();
+
+    void onPlaceSelected(Place place);
+}
