@@ -27,9 +27,19 @@ import java.util.Set;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
+import static stubserver.Store.obj;
 import static stubserver.Store.str;
 
 final class Api {
+
+    private static final String PROPERTY_DEFAULTS = "{\"title\":\"\",\"description\":\"\",\"establish_date\":\"\",\"addr_line1\":\"\","
+            + "\"addr_line2\":\"\",\"area\":\"\",\"street_width\":\"\",\"street_direction\":\"\",\"age\":\"\",\"is_confidential_location\":false,"
+            + "\"currency\":\"SAR\",\"total_assets_estimated_value\":\"0\",\"evaluation_val\":\"0\",\"assets\":[],\"keywords\":[],\"pictures\":[],"
+            + "\"financial_results\":[],\"property_activity\":null,\"property_type\":null}";
+    private static final String AD_DEFAULTS = "{\"objective\":\"\",\"price\":\"0\",\"currency\":\"SAR\",\"is_sponsored\":false,\"views\":0,"
+            + "\"against_value\":0,\"cancelation_reason\":0,\"reasons\":[],\"innovation_phase\":null,\"sub_business\":null,"
+            + "\"contactrepresentative_set\":[],\"total_actual_revenue\":\"0\",\"thumbnail\":\"\",\"country\":\"\","
+            + "\"is_for_sale\":false,\"is_for_raising\":false,\"is_buy\":false,\"is_innovator\":false}";
 
     private final Store s;
     private final SecureRandom rnd = new SecureRandom();
@@ -252,13 +262,8 @@ final class Api {
             if (!event.equals(str(inc, "event"))) continue;
             int prev = 0;
             for (JsonObject l : s.all("loyalty_logs")) if (l.get("user").getAsInt() == userId) prev = l.get("points_count").getAsInt();
-            JsonObject log = new JsonObject();
-            log.addProperty("user", userId);
-            log.add("incident", inc.get("id"));
-            log.add("points", inc.get("points"));
-            log.addProperty("points_count", prev + inc.get("points").getAsInt());
-            log.addProperty("created_at", Store.now());
-            s.insert("loyalty_logs", log);
+            s.insert("loyalty_logs", obj("user", userId, "incident", inc.get("id"), "points", inc.get("points"),
+                    "points_count", prev + inc.get("points").getAsInt(), "created_at", Store.now()));
         }
     }
 
@@ -280,10 +285,7 @@ final class Api {
         if (avatar != null && avatar.data.length > 0) p.addProperty("avatar", s.save("avatars", avatar.data));
         if (r.has("fcm_token")) u.addProperty("fcm_token", r.str("fcm_token"));
         r.status = 201;
-        JsonObject o = new JsonObject();
-        o.addProperty("status", true);
-        o.add("user", s.user(u, false));
-        return o;
+        return obj("status", true, "user", s.user(u, false));
     }
 
     JsonObject gencode(Req r) {
@@ -294,10 +296,7 @@ final class Api {
         u.addProperty("code", c);
         u.addProperty("code_expires", Store.TS.format(Instant.now().plus(ttl, ChronoUnit.MINUTES)));
         System.out.println("ACTIVATION CODE " + str(u, "phone_number") + " " + c);
-        JsonObject o = new JsonObject();
-        o.addProperty("detail", "sent");
-        o.addProperty("phone_number", str(u, "phone_number"));
-        return o;
+        return obj("detail", "sent", "phone_number", str(u, "phone_number"));
     }
 
     JsonObject login(Req r) {
@@ -322,10 +321,7 @@ final class Api {
             u.addProperty("logged_in", true);
             award(u.get("id").getAsInt(), "register");
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("status", true);
-        o.add("user", s.user(u, true));
-        return o;
+        return obj("status", true, "user", s.user(u, true));
     }
 
     JsonObject document(Req r) throws IOException {
@@ -336,12 +332,8 @@ final class Api {
         if (r.user == null ? owner.get("logged_in").getAsBoolean() : r.user != owner) throw forbidden(r);
         Req.Part f = r.file("document");
         if (f == null || f.data.length == 0) throw Req.fail(400, "document", r.t("No file was submitted.", "لم يتم إرفاق ملف."));
-        JsonObject d = new JsonObject();
-        d.addProperty("profile", pid);
-        d.addProperty("document", s.save("documents", f.data));
-        d.addProperty("is_auth_letter", Boolean.TRUE.equals(r.bool("is_auth_letter")));
-        d.addProperty("created_at", Store.now());
-        s.insert("documents", d);
+        JsonObject d = s.insert("documents", obj("profile", pid, "document", s.save("documents", f.data),
+                "is_auth_letter", Boolean.TRUE.equals(r.bool("is_auth_letter")), "created_at", Store.now()));
         r.status = 201;
         return Store.pick(d, "id", "profile", "document", "is_auth_letter", "created_at");
     }
@@ -371,31 +363,17 @@ final class Api {
     // ---- lookups ----
 
     JsonObject basicData(JsonObject c, Req r) {
-        JsonObject o = new JsonObject();
-        o.add("id", c.get("id"));
-        JsonObject country = new JsonObject();
-        country.add("code", c.get("code"));
-        country.add("name", c.get(r.ar ? "name_ar" : "name_en"));
-        o.add("country", country);
-        o.add("lat", c.get("lat"));
-        o.add("lng", c.get("lng"));
-        o.add("currency_currency", c.get("currency"));
-        return o;
+        return obj("id", c.get("id"), "country", s.countryShape(str(c, "code"), r.ar), "lat", c.get("lat"), "lng", c.get("lng"),
+                "currency_currency", c.get("currency"));
     }
 
     JsonObject searchData() {
         JsonObject sd = s.seed.getAsJsonObject("search_data"), o = new JsonObject();
-        o.add("sorting", arr(map(sd.getAsJsonArray("sorting"), x -> Store.pick(x, "id", "arabic_value", "english_value"))));
-        o.add("sizes", arr(map(sd.getAsJsonArray("sizes"), s::activity)));
-        o.add("distances", arr(map(sd.getAsJsonArray("distances"), x -> Store.pick(x, "id", "distance"))));
-        o.add("creation_times", arr(map(sd.getAsJsonArray("creation_times"), x -> Store.pick(x, "id", "arabic_value", "english_value"))));
+        o.add("sorting", Store.arr(map(sd.getAsJsonArray("sorting"), x -> Store.pick(x, "id", "arabic_value", "english_value"))));
+        o.add("sizes", Store.arr(map(sd.getAsJsonArray("sizes"), s::activity)));
+        o.add("distances", Store.arr(map(sd.getAsJsonArray("distances"), x -> Store.pick(x, "id", "distance"))));
+        o.add("creation_times", Store.arr(map(sd.getAsJsonArray("creation_times"), x -> Store.pick(x, "id", "arabic_value", "english_value"))));
         return o;
-    }
-
-    static JsonArray arr(List<JsonObject> l) {
-        JsonArray a = new JsonArray();
-        l.forEach(a::add);
-        return a;
     }
 
     JsonObject terms() {
@@ -438,19 +416,10 @@ final class Api {
     JsonObject saveProperty(Req r, boolean create) {
         int me = meId(r);
         JsonObject p = create ? null : owned(r, "properties", r.seg(2), "user");
-        JsonObject w = create ? new JsonObject() : p.deepCopy();
+        JsonObject w = create ? JsonParser.parseString(PROPERTY_DEFAULTS).getAsJsonObject() : p.deepCopy();
         if (create) {
             w.addProperty("user", me);
-            for (String k : new String[]{"title", "description", "establish_date", "addr_line1", "addr_line2", "area", "street_width", "street_direction", "age"})
-                w.addProperty(k, "");
-            w.addProperty("is_confidential_location", false);
-            w.addProperty("total_assets_estimated_value", "0");
-            w.addProperty("evaluation_val", "0");
-            for (String k : new String[]{"assets", "keywords", "pictures", "financial_results"}) w.add(k, new JsonArray());
-            w.add("property_activity", JsonNull.INSTANCE);
-            w.add("property_type", JsonNull.INSTANCE);
             w.addProperty("created_at", Store.now());
-            w.addProperty("currency", "SAR");
         }
         String old = str(w, "currency"), cur = nonBlank(r.str("currency"));
         if (cur == null) cur = r.cur != null ? r.cur : old;
@@ -470,19 +439,12 @@ final class Api {
         if (r.has("keywords")) {
             JsonArray kw = new JsonArray();
             JsonElement e = r.get("keywords");
-            for (JsonElement x : e.isJsonArray() ? e.getAsJsonArray() : JsonParser.parseString("[]").getAsJsonArray()) {
-                String word = x.isJsonObject() ? str(x.getAsJsonObject(), "word") : x.getAsString();
-                if (!blank(word)) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("word", word.trim());
-                    kw.add(o);
-                }
+            List<String> words = e.isJsonArray() ? new ArrayList<>() : items(e);
+            if (e.isJsonArray()) e.getAsJsonArray().forEach(x -> words.add(x.isJsonObject() ? str(x.getAsJsonObject(), "word") : x.getAsString()));
+            for (String word : words) {
+                if (blank(word)) continue;
+                kw.add(obj("word", word.trim()));
             }
-            if (!e.isJsonArray()) items(e).forEach(word -> {
-                JsonObject o = new JsonObject();
-                o.addProperty("word", word);
-                kw.add(o);
-            });
             w.add("keywords", kw);
         }
         if (r.has("assets")) {
@@ -500,9 +462,8 @@ final class Api {
             JsonArray fin = new JsonArray();
             JsonElement e = r.get("financial_results");
             if (e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) {
-                JsonObject in = x.getAsJsonObject(), f = new JsonObject();
-                f.addProperty("id", s.nextId("financial_results"));
-                f.addProperty("year", in.has("year") && !blank(in.get("year").getAsString()) ? (int) in.get("year").getAsDouble() : 0);
+                JsonObject in = x.getAsJsonObject();
+                JsonObject f = obj("id", s.nextId("financial_results"), "year", blank(str(in, "year")) ? 0 : (int) in.get("year").getAsDouble());
                 for (String k : new String[]{"total_expenses", "total_revenues", "net_profit"}) f.addProperty(k, money(r, "financial_results", in.get(k)));
                 f.addProperty("created_at", Store.now());
                 fin.add(f);
@@ -536,26 +497,11 @@ final class Api {
         int me = meId(r);
         JsonObject a = create ? null : owned(r, "ads", r.seg(2), "user");
         checkCaller(r, "user", me);
-        JsonObject w = create ? new JsonObject() : a.deepCopy();
+        JsonObject w = create ? JsonParser.parseString(AD_DEFAULTS).getAsJsonObject() : a.deepCopy();
         if (create) {
             w.addProperty("user", me);
-            w.addProperty("objective", "");
-            w.addProperty("price", "0");
-            w.addProperty("currency", "SAR");
-            w.addProperty("is_sponsored", false);
-            w.addProperty("views", 0);
-            w.addProperty("against_value", 0);
-            w.addProperty("cancelation_reason", 0);
-            w.add("reasons", new JsonArray());
-            w.add("innovation_phase", JsonNull.INSTANCE);
-            w.add("sub_business", JsonNull.INSTANCE);
-            w.add("contactrepresentative_set", new JsonArray());
             w.addProperty("created_at", Store.now());
             restart(w);
-            w.addProperty("total_actual_revenue", "0");
-            w.addProperty("thumbnail", "");
-            w.addProperty("country", "");
-            for (String k : new String[]{"is_for_sale", "is_for_raising", "is_buy", "is_innovator"}) w.addProperty(k, false);
         }
         if (create || r.has("property")) {
             Integer pid = r.id("property");
@@ -617,11 +563,8 @@ final class Api {
         if (rep != null && rep.isJsonObject()) {
             String name = str(rep.getAsJsonObject(), "name"), phone = str(rep.getAsJsonObject(), "phone_number");
             if (!blank(name) || !blank(phone)) {
-                JsonObject o = new JsonObject();
-                o.addProperty("id", s.nextId("representatives"));
-                o.addProperty("name", name == null ? "" : name);
-                o.addProperty("phone_number", phone == null ? "" : phone);
-                w.getAsJsonArray("contactrepresentative_set").add(o);
+                w.getAsJsonArray("contactrepresentative_set").add(obj("id", s.nextId("representatives"),
+                        "name", name == null ? "" : name, "phone_number", phone == null ? "" : phone));
             }
         }
         Req.Part thumb = r.file("thumbnail");
@@ -645,11 +588,12 @@ final class Api {
             }
             w.addProperty("status", st);
         }
-        if (create) a = s.insert("ads", w);
-        else commit(a, w);
         if (create) {
+            a = s.insert("ads", w);
             award(me, "publish_ad");
             r.status = 201;
+        } else {
+            commit(a, w);
         }
         if (commission != null) bill(a, commission);
         return s.ad(a, r);
@@ -663,14 +607,8 @@ final class Api {
     }
 
     void bill(JsonObject ad, JsonObject reason) throws IOException {
-        JsonObject b = new JsonObject();
-        b.add("user", ad.get("user"));
-        b.add("ad", ad.get("id"));
-        b.add("cancelation_reason", reason.get("id"));
-        b.addProperty("is_payed", false);
-        b.addProperty("receipt", "");
-        b.addProperty("created_at", Store.now());
-        s.insert("bills", b);
+        JsonObject b = s.insert("bills", obj("user", ad.get("user"), "ad", ad.get("id"), "cancelation_reason", reason.get("id"),
+                "is_payed", false, "receipt", "", "created_at", Store.now()));
         JsonObject p = s.find("properties", ad.get("property").getAsInt());
         String text = "Bill #" + b.get("id").getAsInt() + "\n"
                 + "Ad #" + ad.get("id").getAsInt() + ": " + str(p, "title") + "\n"
@@ -682,28 +620,15 @@ final class Api {
     }
 
     JsonObject upload(Req r) throws IOException {
-        Integer pid = r.id("property");
-        if (pid == null) {
-            meId(r);
-            throw required(r, "property");
-        }
-        JsonObject p = owned(r, "properties", pid, "user");
+        JsonObject p = owned(r, "properties", r.id("property"), "user");
         List<Req.Part> parts = r.files.stream().filter(f -> f.name.startsWith("pictures"))
                 .sorted(Comparator.comparingLong(f -> f.name.replaceAll("\\D", "").isEmpty() ? 0 : Long.parseLong(f.name.replaceAll("\\D", ""))))
                 .collect(Collectors.toList());
         JsonArray pics = new JsonArray();
-        for (Req.Part f : parts) {
-            JsonObject o = new JsonObject();
-            o.addProperty("id", s.nextId("pictures"));
-            o.addProperty("picture", s.save("pictures", f.data));
-            pics.add(o);
-        }
+        for (Req.Part f : parts) pics.add(obj("id", s.nextId("pictures"), "picture", s.save("pictures", f.data)));
         p.add("pictures", pics);
         r.status = 201;
-        JsonObject o = new JsonObject();
-        o.addProperty("property", pid);
-        o.add("pictures", pics.deepCopy());
-        return o;
+        return obj("property", p.get("id"), "pictures", pics.deepCopy());
     }
 
     // ---- favourites, rates (5.4) ----
@@ -716,11 +641,7 @@ final class Api {
         found(r, "ads", adId);
         JsonObject f = s.favorite(me, adId);
         if (f == null) {
-            f = new JsonObject();
-            f.addProperty("user", me);
-            f.addProperty("ad", adId);
-            f.addProperty("created_at", Store.now());
-            s.insert("favorites", f);
+            f = s.insert("favorites", obj("user", me, "ad", adId, "created_at", Store.now()));
             r.status = 201;
         }
         return Store.pick(f, "id", "user", "ad", "created_at");
@@ -739,11 +660,7 @@ final class Api {
         JsonObject rec = null;
         for (JsonObject x : s.all("rates")) if (x.get("ad").getAsInt() == adId && x.get("user").getAsInt() == me) rec = x;
         if (rec == null) {
-            rec = new JsonObject();
-            rec.addProperty("ad", adId);
-            rec.addProperty("user", me);
-            rec.addProperty("created_at", Store.now());
-            s.insert("rates", rec);
+            rec = s.insert("rates", obj("ad", adId, "user", me, "created_at", Store.now()));
             r.status = 201;
         }
         rec.addProperty("rate", value);
@@ -794,9 +711,7 @@ final class Api {
         else if (order.equals("price_asc")) l.sort(Comparator.comparing(sar));
         else if (order.equals("price_desc")) l.sort(Comparator.comparing(sar).reversed());
         else if (order.equals("nearest") && at != null) l.sort(Comparator.comparingDouble(a -> distance(a, at)));
-        JsonObject o = new JsonObject();
-        o.add("ads", arr(l.stream().map(a -> s.ad(a, r)).collect(Collectors.toList())));
-        return o;
+        return obj("ads", Store.arr(l.stream().map(a -> s.ad(a, r)).collect(Collectors.toList())));
     }
 
     boolean inSize(JsonObject ad, int sizeId) {
@@ -822,13 +737,8 @@ final class Api {
         Map<Integer, JsonArray> groups = new LinkedHashMap<>();
         for (JsonObject c : mine) groups.computeIfAbsent(c.get("ad").getAsInt(), k -> new JsonArray()).add(s.conversation(c, me));
         List<JsonObject> out = new ArrayList<>();
-        groups.forEach((adId, set) -> {
-            JsonObject g = new JsonObject();
-            g.addProperty("id", adId);
-            g.addProperty("title", str(s.find("properties", s.find("ads", adId).get("property").getAsInt()), "title"));
-            g.add("conversation_set", set);
-            out.add(g);
-        });
+        groups.forEach((adId, set) -> out.add(obj("id", adId,
+                "title", str(s.find("properties", s.find("ads", adId).get("property").getAsInt()), "title"), "conversation_set", set)));
         return Store.page(out);
     }
 
@@ -844,13 +754,8 @@ final class Api {
         for (JsonObject c : s.all("conversations")) {
             if (c.get("ad").getAsInt() == adId && party(c, me) && party(c, to)) return s.conversation(c, me);
         }
-        JsonObject c = new JsonObject();
-        c.addProperty("ad", adId);
-        c.addProperty("from_user", me);
-        c.addProperty("to_user", to);
-        c.addProperty("created_at", Store.now());
-        c.add("updated_at", c.get("created_at"));
-        s.insert("conversations", c);
+        String now = Store.now();
+        JsonObject c = s.insert("conversations", obj("ad", adId, "from_user", me, "to_user", to, "created_at", now, "updated_at", now));
         r.status = 201;
         return s.conversation(c, me);
     }
@@ -879,16 +784,11 @@ final class Api {
 
     JsonObject newMessage(Req r, int me, int to) throws IOException {
         checkCaller(r, "from_user", me);
-        JsonObject m = new JsonObject();
-        m.addProperty("from_user", me);
-        m.addProperty("to_user", to);
-        m.addProperty("body", r.has("body") ? r.str("body") : "");
-        m.addProperty("type", nonBlank(r.str("type")) == null ? "text" : r.str("type").trim());
         Req.Part img = r.file("image") != null ? r.file("image") : r.file("attachData");
-        m.addProperty("image", img != null && img.data.length > 0 ? s.save("messages", img.data) : "");
-        m.addProperty("location", nonBlank(r.str("location")) == null ? "0,0" : r.str("location").trim());
-        m.addProperty("created_at", Store.now());
-        return m;
+        return obj("from_user", me, "to_user", to, "body", r.has("body") ? r.str("body") : "",
+                "type", nonBlank(r.str("type")) == null ? "text" : r.str("type").trim(),
+                "image", img != null && img.data.length > 0 ? s.save("messages", img.data) : "",
+                "location", nonBlank(r.str("location")) == null ? "0,0" : r.str("location").trim(), "created_at", Store.now());
     }
 
     JsonObject createMessage(Req r) throws IOException {
@@ -912,14 +812,8 @@ final class Api {
     JsonObject createTicket(Req r) {
         int me = meId(r);
         checkCaller(r, "from_user", me);
-        JsonObject t = new JsonObject();
-        t.addProperty("from_user", me);
-        t.addProperty("to_user", s.supportId);
-        t.addProperty("is_closed", false);
-        t.addProperty("created_at", Store.now());
-        s.insert("tickets", t);
         r.status = 201;
-        return s.ticket(t);
+        return s.ticket(s.insert("tickets", obj("from_user", me, "to_user", s.supportId, "is_closed", false, "created_at", Store.now())));
     }
 
     JsonObject ticketMessage(Req r) throws IOException {
@@ -971,10 +865,7 @@ final class Api {
                 if (str(c, "name_en").toLowerCase().contains(text) || str(c, "name_ar").contains(text)) res.add(cityResult(c, r.ar));
             }
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("status", res.size() > 0 ? "OK" : "ZERO_RESULTS");
-        o.add("results", res);
-        return o;
+        return obj("status", res.size() > 0 ? "OK" : "ZERO_RESULTS", "results", res);
     }
 
     static double cityKm(JsonObject c, double[] p) {
@@ -982,30 +873,16 @@ final class Api {
     }
 
     static JsonObject component(String longName, String shortName, String... types) {
-        JsonObject o = new JsonObject();
-        o.addProperty("long_name", longName);
-        o.addProperty("short_name", shortName);
-        JsonArray t = new JsonArray();
-        for (String x : types) t.add(x);
-        o.add("types", t);
-        return o;
+        return obj("long_name", longName, "short_name", shortName, "types", types);
     }
 
     static JsonObject latLng(double lat, double lng) {
-        JsonObject o = new JsonObject();
-        o.addProperty("lat", lat);
-        o.addProperty("lng", lng);
-        return o;
+        return obj("lat", lat, "lng", lng);
     }
 
     /** {location, viewport} for a centre and a south-west / north-east box. */
     static JsonObject geometry(double lat, double lng, double[] box) {
-        JsonObject g = new JsonObject(), v = new JsonObject();
-        g.add("location", latLng(lat, lng));
-        v.add("northeast", latLng(box[2], box[3]));
-        v.add("southwest", latLng(box[0], box[1]));
-        g.add("viewport", v);
-        return g;
+        return obj("location", latLng(lat, lng), "viewport", obj("northeast", latLng(box[2], box[3]), "southwest", latLng(box[0], box[1])));
     }
 
     static double[] box(JsonObject c) {
@@ -1015,15 +892,7 @@ final class Api {
     }
 
     JsonObject result(String placeId, String address, String[] types, JsonArray comps, JsonObject geometry) {
-        JsonObject o = new JsonObject();
-        o.addProperty("place_id", placeId);
-        o.addProperty("formatted_address", address);
-        JsonArray t = new JsonArray();
-        for (String x : types) t.add(x);
-        o.add("types", t);
-        o.add("address_components", comps);
-        o.add("geometry", geometry);
-        return o;
+        return obj("place_id", placeId, "formatted_address", address, "types", types, "address_components", comps, "geometry", geometry);
     }
 
     JsonObject cityResult(JsonObject c, boolean ar) {

@@ -5,6 +5,7 @@
  */
 package stubserver;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -103,27 +104,9 @@ final class Store {
     }
 
     JsonObject newUser(String username, String phone, String email, String type) {
-        JsonObject u = new JsonObject();
-        u.addProperty("username", username);
-        u.addProperty("email", email == null ? "" : email);
-        u.addProperty("phone_number", phone);
-        u.addProperty("voximplant_id", "");
-        u.addProperty("activated", false);
-        u.addProperty("logged_in", false);
-        u.add("token", JsonNull.INSTANCE);
-        u.add("code", JsonNull.INSTANCE);
-        u.add("code_expires", JsonNull.INSTANCE);
-        u.addProperty("fcm_token", "");
-        JsonObject p = new JsonObject();
-        p.addProperty("id", nextId("profiles"));
-        p.addProperty("account_type", type);
-        p.addProperty("about", "");
-        p.addProperty("industry", "");
-        p.addProperty("establishment_date", "");
-        p.addProperty("avatar", "");
-        p.addProperty("created_at", now());
-        u.add("profile", p);
-        return insert("users", u);
+        JsonObject p = obj("id", nextId("profiles"), "account_type", type, "about", "", "industry", "", "establishment_date", "", "avatar", "", "created_at", now());
+        return insert("users", obj("username", username, "email", email == null ? "" : email, "phone_number", phone, "voximplant_id", "",
+                "activated", false, "logged_in", false, "token", null, "code", null, "code_expires", null, "fcm_token", "", "profile", p));
     }
 
     JsonObject userByPhone(String phone) {
@@ -255,15 +238,23 @@ final class Store {
 
     // ---- shapes (SERVER.md section 6) ----
 
-    static JsonObject page(List<JsonObject> items) {
+    private static final Gson TREE = new Gson();
+
+    /** An object from key, value pairs; values become JSON as Gson writes them (null stays null). */
+    static JsonObject obj(Object... kv) {
         JsonObject o = new JsonObject();
-        JsonArray a = new JsonArray();
-        items.forEach(a::add);
-        o.addProperty("count", a.size());
-        o.add("next", JsonNull.INSTANCE);
-        o.add("previous", JsonNull.INSTANCE);
-        o.add("results", a);
+        for (int i = 0; i < kv.length; i += 2) o.add((String) kv[i], kv[i + 1] instanceof JsonElement ? (JsonElement) kv[i + 1] : TREE.toJsonTree(kv[i + 1]));
         return o;
+    }
+
+    static JsonArray arr(List<JsonObject> l) {
+        JsonArray a = new JsonArray();
+        l.forEach(a::add);
+        return a;
+    }
+
+    static JsonObject page(List<JsonObject> items) {
+        return obj("count", items.size(), "next", null, "previous", null, "results", arr(items));
     }
 
     static JsonObject pick(JsonObject src, String... keys) {
@@ -288,11 +279,7 @@ final class Store {
 
     JsonObject countryShape(String code, boolean ar) {
         JsonObject c = code == null || code.isEmpty() ? null : country(code);
-        if (c == null) return null;
-        JsonObject o = new JsonObject();
-        o.addProperty("code", str(c, "code"));
-        o.addProperty("name", str(c, ar ? "name_ar" : "name_en"));
-        return o;
+        return c == null ? null : obj("code", c.get("code"), "name", c.get(ar ? "name_ar" : "name_en"));
     }
 
     double rateAverage(int userId) {
@@ -373,10 +360,7 @@ final class Store {
         o.addProperty("id", id);
         o.add("user", user(a.get("user").getAsInt()));
         o.add("property", property(find("properties", a.get("property").getAsInt()), r.cur));
-        JsonObject objective = new JsonObject();
-        objective.addProperty("objective", str(a, "objective"));
-        objective.addProperty("original_price", conv(str(a, "price"), from, r.cur));
-        o.addProperty("objective", objective.toString());
+        o.addProperty("objective", obj("objective", str(a, "objective"), "original_price", conv(str(a, "price"), from, r.cur)).toString());
         o.add("status", a.get("status"));
         o.add("is_sponsored", a.get("is_sponsored"));
         JsonObject fav = r.user == null ? null : favorite(r.user.get("id").getAsInt(), id);
@@ -406,25 +390,16 @@ final class Store {
 
     JsonObject conversation(JsonObject c, int viewer) {
         int id = c.get("id").getAsInt();
-        JsonObject o = new JsonObject();
-        o.addProperty("id", id);
-        o.add("from_user", user(c.get("from_user").getAsInt()));
-        o.add("to_user", user(c.get("to_user").getAsInt()));
-        o.addProperty("is_from_system", false);
-        o.addProperty("not_seen_count", all("messages").stream().filter(m -> m.get("conversation").getAsInt() == id
-                && m.get("to_user").getAsInt() == viewer && !m.get("seen").getAsBoolean()).count());
-        o.add("created_at", c.get("updated_at"));
-        return o;
+        return obj("id", id, "from_user", user(c.get("from_user").getAsInt()), "to_user", user(c.get("to_user").getAsInt()), "is_from_system", false,
+                "not_seen_count", all("messages").stream().filter(m -> m.get("conversation").getAsInt() == id
+                        && m.get("to_user").getAsInt() == viewer && !m.get("seen").getAsBoolean()).count(),
+                "created_at", c.get("updated_at"));
     }
 
     /** A chat message (key "conversation") or a ticket message (key "ticket"). */
     JsonObject message(JsonObject m) {
-        JsonObject o = new JsonObject();
-        o.add("id", m.get("id"));
         String parent = m.has("ticket") ? "ticket" : "conversation";
-        o.add(parent, m.get(parent));
-        o.add("from_user", user(m.get("from_user").getAsInt()));
-        o.add("to_user", user(m.get("to_user").getAsInt()));
+        JsonObject o = obj("id", m.get("id"), parent, m.get(parent), "from_user", user(m.get("from_user").getAsInt()), "to_user", user(m.get("to_user").getAsInt()));
         for (String k : new String[]{"body", "type", "image", "location"}) o.add(k, m.get(k));
         String[] ll = str(m, "location").split(",", 2);
         o.addProperty("lat", ll[0].trim());
@@ -437,30 +412,17 @@ final class Store {
 
     JsonObject ticket(JsonObject t) {
         int id = t.get("id").getAsInt();
-        JsonObject o = new JsonObject();
-        o.addProperty("id", id);
-        o.add("from_user", user(t.get("from_user").getAsInt()));
-        o.add("to_user", user(t.get("to_user").getAsInt()));
-        o.add("is_closed", t.get("is_closed"));
-        JsonArray msgs = new JsonArray();
-        all("ticket_messages").stream().filter(m -> m.get("ticket").getAsInt() == id)
-                .sorted(Comparator.comparing((JsonObject m) -> m.get("id").getAsInt()).reversed()).forEach(m -> msgs.add(message(m)));
-        o.add("messages", msgs);
-        o.add("created_at", t.get("created_at"));
-        return o;
+        List<JsonObject> msgs = all("ticket_messages").stream().filter(m -> m.get("ticket").getAsInt() == id)
+                .sorted(Comparator.comparing((JsonObject m) -> m.get("id").getAsInt()).reversed()).map(this::message).collect(Collectors.toList());
+        return obj("id", id, "from_user", user(t.get("from_user").getAsInt()), "to_user", user(t.get("to_user").getAsInt()),
+                "is_closed", t.get("is_closed"), "messages", arr(msgs), "created_at", t.get("created_at"));
     }
 
     JsonObject bill(JsonObject b, Req r) {
-        JsonObject o = new JsonObject();
-        o.add("id", b.get("id"));
         JsonObject ad = ad(find("ads", b.get("ad").getAsInt()), r);
         ad.add("cancelation_reason", b.get("cancelation_reason"));
-        o.add("ad_detail", ad);
-        o.add("created_at", b.get("created_at"));
-        o.add("is_payed", b.get("is_payed"));
-        o.addProperty("attachment", "http://" + r.host + str(b, "attachment"));
-        o.add("receipt", b.get("receipt"));
-        return o;
+        return obj("id", b.get("id"), "ad_detail", ad, "created_at", b.get("created_at"), "is_payed", b.get("is_payed"),
+                "attachment", "http://" + r.host + str(b, "attachment"), "receipt", b.get("receipt"));
     }
 
     JsonObject loyalty(JsonObject l) {

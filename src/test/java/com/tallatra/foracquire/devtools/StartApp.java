@@ -64,6 +64,8 @@ public class StartApp {
                     Thread.sleep(100);
                     shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
                     intent = shadowOf(a).getNextStartedActivity();
+                    // only the app's own screens are followed (not the system's settings, say)
+                    if (intent != null && intent.getComponent() == null) intent = null;
                 }
                 print(a);
             }
