@@ -49,7 +49,24 @@ final class Store {
         this.seedFile = seedFile;
         this.seedMedia = seedFile.toAbsolutePath().getParent().resolve("media");
         this.media = Files.createTempDirectory("foracquire-media");
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            try {
+                wipe();
+                Files.deleteIfExists(media);
+            } catch (IOException e) {
+                // left for the system's temp cleaning
+            }
+        }));
         load();
+    }
+
+    /** Deletes every stored file (the seed's own media stay where they are). */
+    private void wipe() throws IOException {
+        try (var walk = Files.walk(media)) {
+            for (Path p : walk.sorted(Comparator.reverseOrder()).collect(Collectors.toList())) {
+                if (!p.equals(media)) Files.delete(p);
+            }
+        }
     }
 
     void load() throws IOException {
@@ -57,11 +74,7 @@ final class Store {
         db.clear();
         ids.clear();
         fileNo = 0;
-        try (var walk = Files.walk(media)) {
-            for (Path p : walk.sorted(Comparator.reverseOrder()).collect(Collectors.toList())) {
-                if (!p.equals(media)) Files.delete(p);
-            }
-        }
+        wipe();
         for (String t : TABLES) db.put(t, new ArrayList<>());
         loadedAt = now();
         for (JsonElement n : seed.getAsJsonArray("news")) {
