@@ -22,6 +22,7 @@ import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
@@ -291,7 +292,7 @@ final class Api {
     JsonObject gencode(Req r) {
         JsonObject u = s.userByPhone(r.str("phone_number"));
         if (u == null) throw Req.fail(404, "detail", "Not found.");
-        String c = String.format("%04d", rnd.nextInt(10000));
+        String c = String.format(Locale.ROOT, "%04d", rnd.nextInt(10000));
         int ttl = s.seed.getAsJsonObject("settings").get("code_ttl_minutes").getAsInt();
         u.addProperty("code", c);
         u.addProperty("code_expires", Store.TS.format(Instant.now().plus(ttl, ChronoUnit.MINUTES)));
@@ -312,7 +313,7 @@ final class Api {
             byte[] b = new byte[20];
             rnd.nextBytes(b);
             StringBuilder t = new StringBuilder();
-            for (byte x : b) t.append(String.format("%02x", x));
+            for (byte x : b) t.append(String.format(Locale.ROOT, "%02x", x));
             u.addProperty("token", t.toString());
         }
         u.addProperty("voximplant_id", u.get("id").getAsString());

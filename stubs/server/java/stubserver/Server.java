@@ -82,6 +82,11 @@ public final class Server {
         return u == null ? null : Store.str(u, "code");
     }
 
+    /** Test hook: changes a seed setting (e.g. ad_validity_days) until the next reset. */
+    public synchronized void setting(String name, int value) {
+        store.seed.getAsJsonObject("settings").addProperty(name, value);
+    }
+
     /** Reloads the seed and drops everything requests created (users, ads, files, ...). */
     public synchronized void reset() {
         try {

@@ -723,7 +723,7 @@ public class PropertyAdModel implements Serializable {
     public ArrayList<String> getAllRevenuesList() {
         ArrayList<String> revenues = new ArrayList<>();
         for (FinancialResult item : property.getFinancialResults()) {
-            if (Double.parseDouble(item.getTotalRevenues()) != 0)
+            if (isKept(item, 0))
                 revenues.add(item.getTotalRevenues());
         }
 
@@ -733,7 +733,7 @@ public class PropertyAdModel implements Serializable {
     public ArrayList<String> getAllExpensesList() {
         ArrayList<String> expenses = new ArrayList<>();
         for (FinancialResult item : property.getFinancialResults()) {
-            if (Double.parseDouble(item.getTotalExpenses()) != 0)
+            if (isKept(item, 1))
                 expenses.add(item.getTotalExpenses());
         }
 
@@ -746,13 +746,30 @@ public class PropertyAdModel implements Serializable {
     public ArrayList<String> getAllProfitList() {
         ArrayList<String> profits = new ArrayList<>();
         for (FinancialResult item : property.getFinancialResults()) {
-            if (Double.parseDouble(item.getNetProfit()) != 0 &&
-                    Double.parseDouble(item.getTotalExpenses()) != 0 &&
-                    Double.parseDouble(item.getTotalRevenues()) != 0)
+            if (isKept(item, 2))
                 profits.add(item.getNetProfit());
         }
 
         return profits;
+    }
+
+    /**
+     * The years of the periods that getAllRevenuesList (0), getAllExpensesList (1) or
+     * getAllProfitList (2) keeps, in the same order, so each chart label names its own value.
+     */
+    public ArrayList<String> getAllYearsList(int list) {
+        ArrayList<String> years = new ArrayList<>();
+        for (FinancialResult item : property.getFinancialResults()) {
+            if (isKept(item, list))
+                years.add(item.getYear() + "");
+        }
+        return years;
+    }
+
+    private boolean isKept(FinancialResult item, int list) {
+        boolean revenues = Double.parseDouble(item.getTotalRevenues()) != 0;
+        boolean expenses = Double.parseDouble(item.getTotalExpenses()) != 0;
+        return list == 0 ? revenues : list == 1 ? expenses : revenues && expenses && Double.parseDouble(item.getNetProfit()) != 0;
     }
 
     public String getTotalAssetsValueFormatted() {

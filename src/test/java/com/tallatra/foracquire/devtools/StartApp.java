@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -22,11 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 
 import stubserver.Server;
 
@@ -64,6 +67,7 @@ public class StartApp {
                     Thread.sleep(100);
                     shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
                     intent = shadowOf(a).getNextStartedActivity();
+                    answerPermissionRequest(a);
                     // only the app's own screens are followed (not the system's settings, say)
                     if (intent != null && intent.getComponent() == null) intent = null;
                 }
@@ -79,6 +83,19 @@ public class StartApp {
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("Screenshot: " + png.getAbsolutePath() + " (" + png.length() + " bytes)");
+        }
+
+        private ShadowActivity.PermissionsRequest answered;
+
+        /** The system's permission dialog, answered as a user's "Deny" would (the app then goes on without it). */
+        void answerPermissionRequest(Activity a) {
+            ShadowActivity.PermissionsRequest req = shadowOf(a).getLastRequestedPermission();
+            if (req == null || req == answered) return;
+            answered = req;
+            System.out.println("Permission request " + String.join(", ", req.requestedPermissions) + ": denied");
+            int[] denied = new int[req.requestedPermissions.length];
+            Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+            a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, denied);
         }
 
         static void print(Activity a) {

@@ -643,9 +643,9 @@ public class AdDetailsActivity extends ParentActivity {
         cv_expenses.setVisibility(adModel.getAllExpensesList().size() > 1 ? View.VISIBLE : View.GONE);
         cv_revenues.setVisibility(adModel.getAllRevenuesList().size() > 1 ? View.VISIBLE : View.GONE);
         cv_profit.setVisibility(adModel.getAllProfitList().size() > 1 ? View.VISIBLE : View.GONE);
-        handleCharts(chart_expenses, getString(R.string.totalexpenses), adModel.getAllExpensesList());
-        handleCharts(chart_revenues, getString(R.string.totalrevenues), adModel.getAllRevenuesList());
-        handleBarCharts(chart_profit, getString(R.string.netprofit), adModel.getAllProfitList());
+        handleCharts(chart_expenses, getString(R.string.totalexpenses), adModel.getAllExpensesList(), adModel.getAllYearsList(1));
+        handleCharts(chart_revenues, getString(R.string.totalrevenues), adModel.getAllRevenuesList(), adModel.getAllYearsList(0));
+        handleBarCharts(chart_profit, getString(R.string.netprofit), adModel.getAllProfitList(), adModel.getAllYearsList(2));
 
         // In Arabic the top padding becomes negative, which pulls the text up. For tv_adPrice that
         // is -1sdp against 5sdp in other languages.
@@ -841,11 +841,10 @@ public class AdDetailsActivity extends ParentActivity {
 
 
     /**
-     * Draws one bar per value. values[i] must be numeric, and its label is the year of
-     * financialResults[i], so values may not be longer than the financial results. The centerText
+     * Draws one bar per value. values[i] must be numeric, and its label is years[i]. The centerText
      * argument is not drawn.
      */
-    void handleBarCharts(BarChart mChart, String centerText, ArrayList<String> values) {
+    void handleBarCharts(BarChart mChart, String centerText, ArrayList<String> values, ArrayList<String> years) {
         mChart.setBackgroundColor(Color.WHITE);
         mChart.setExtraTopOffset(-30f);
         mChart.setExtraBottomOffset(10f);
@@ -894,8 +893,7 @@ public class AdDetailsActivity extends ParentActivity {
         // one data object per value, labelled with its financial year
         for (int v = 0; v < values.size(); v++) {
             // Bars sit at x = 0, 1, 2 and so on, in list order.
-            Data data = new Data(v, Float.parseFloat(values.get(v)),
-                    (adModel.getProperty().getFinancialResults().get(v).getYear()) + "");
+            Data data = new Data(v, Float.parseFloat(values.get(v)), years.get(v));
             bardataList.add(data);
         }
 
@@ -953,10 +951,9 @@ public class AdDetailsActivity extends ParentActivity {
 
     /**
      * Draws a donut chart of values by year, with percentages on the slices. The center shows the
-     * raw total with the currency and the title. values[i] is labelled with the year of
-     * financialResults[i].
+     * raw total with the currency and the title. values[i] is labelled with years[i].
      */
-    void handleCharts(PieChart mChart, String centerText, ArrayList<String> values) {
+    void handleCharts(PieChart mChart, String centerText, ArrayList<String> values, ArrayList<String> years) {
         mChart.setUsePercentValues(true);
         mChart.getDescription().setEnabled(false);
         mChart.setExtraOffsets(0.f, 10.f, 0.f, 5.f);
@@ -996,7 +993,7 @@ public class AdDetailsActivity extends ParentActivity {
         Double sum = 0.0;
         for (int v = 0; v < values.size(); v++) {
             sum += Double.parseDouble(values.get(v));
-            entriesArrayList.add(new PieEntry(Float.parseFloat(values.get(v)), (adModel.getProperty().getFinancialResults().get(v).getYear()) + ""));
+            entriesArrayList.add(new PieEntry(Float.parseFloat(values.get(v)), years.get(v)));
         }
 
         mChart.setCenterText(CommonUtil.formatNumberToCurrency(sum + "") + "\n" + mSharedPrefManager.getSelectedCurrencyFormated() + "\n" + centerText);

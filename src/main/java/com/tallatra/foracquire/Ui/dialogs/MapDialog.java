@@ -73,7 +73,7 @@ public class MapDialog extends DialogFragment implements OnMapReadyCallback {
 
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // getMapAsync below needs this lookup to find the map fragment.
-        SupportMapFragment fm = (SupportMapFragment) getFragmentManager().findFragmentById(R.id.map);
+        SupportMapFragment fm = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
 
         RelativeLayout ll_bottom = view.findViewById(R.id.ll_bottom);
         ImageView iv_close = view.findViewById(R.id.iv_close);
