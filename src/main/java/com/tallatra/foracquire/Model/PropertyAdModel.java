@@ -774,8 +774,10 @@ public class PropertyAdModel implements Serializable {
 
     public String getTotalAssetsValueFormatted() {
         // getProperty is used here, so a missing property formats an empty Property's value
-        // instead of throwing.
-        return CommonUtil.formatNumberToCurrency(getProperty().getTotalAssetsEstimatedValue());
+        // instead of throwing. A value not entered (a preview of innovations or business
+        // challenges) shows "0", as publishing sends it.
+        String value = getProperty().getTotalAssetsEstimatedValue();
+        return CommonUtil.formatNumberToCurrency(value.equals("") ? "0" : value);
     }
 
     public String getActualRevenueFormatted() {

@@ -263,9 +263,9 @@ public class CommonUtil {
 
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             String root = Environment.getExternalStorageDirectory().toString();
-            // The name comes from Date.toString(), which has second resolution. Two saves in the
-            // same second write to the same path.
-            File myDir = new File(root, new Date().toString() + ".jpeg");
+            // A nanosecond clock name: the edit screen saves the thumbnail and every picture within
+            // a second, and a second-resolution name made them all one file.
+            File myDir = new File(root, System.nanoTime() + ".jpeg");
 
             new AndroidBmpUtil().save(bitmap, myDir.getAbsolutePath());
             File compressedImageFile = null;

@@ -14,12 +14,14 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -44,6 +46,7 @@ import com.tallatra.foracquire.preferences.SharedPrefManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -77,6 +80,15 @@ public class AccountJobsTest extends AppTest {
         assertEquals("Investor", p.get("about").getAsString());
         assertTrue(p.get("avatar").getAsString().startsWith("/media/"));
         assertNotNull(Server.get().activationCode("+966555010401"));
+
+        // Registering the same phone again: "already registered", and the code is still requested.
+        ShadowDialog.getLatestDialog().dismiss();
+        click(a.findViewById(R.id.btn_login));
+        waitFor("activation dialog again", () -> "+966555010401".equals(dialogMessage()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && a.getString(R.string.alreadyregister).equals(((TextView) d.findViewById(android.R.id.message)).getText().toString())));
+        assertEquals(1, Server.get().table("users").asList().stream()
+                .filter(x -> "+966555010401".equals(x.getAsJsonObject().get("phone_number").getAsString())).count());
     }
 
     @Test
@@ -283,9 +295,8 @@ public class AccountJobsTest extends AppTest {
                 "objective", "{\"objective\":\"sale\",\"price\":\"375000\"}");
         SharedPrefManager prefs = new SharedPrefManager(app);
         prefs.ChangeLanguage(app, false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        assertTrue(texts(main).contains("375,000 SR"));
+        MainActivity main = home();
+        waitFor("price in SR", () -> texts(main).contains("375,000 SR"));
         ShellJobsTest.openDrawer(main);
         ShellJobsTest.tapDrawerItem(main, 3);
         Dialog d = ShadowDialog.getLatestDialog();
@@ -298,7 +309,8 @@ public class AccountJobsTest extends AppTest {
         click(rows.findViewHolderForAdapterPosition(labels.indexOf("USD")).itemView);
         assertFalse(d.isShowing());
         assertEquals("USD", prefs.getSelectedCurrency());
-        MainActivity converted = Robolectric.buildActivity(MainActivity.class, restartedMain(main)).setup().get();
+        restartedMain(main);
+        MainActivity converted = home();
         waitFor("price in USD", () -> texts(converted).contains("100,000 USD"));
     }
 
@@ -313,6 +325,14 @@ public class AccountJobsTest extends AppTest {
                 Server.get().activationCode(phone), "log_type", "phone_number").getAsJsonObject("user"), UserModel.class);
         new SharedPrefManager(app).setUserDate(user);
         return user;
+    }
+
+    /** MainActivity on the Home tab, once the user has answered the location question (no). */
+    static MainActivity home() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest req = shadowOf(a).getLastRequestedPermission();
+        a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        return a;
     }
 
     /** The MainActivity restart the screen fired (CLEAR_TOP). */
@@ -349,9 +369,9 @@ public class AccountJobsTest extends AppTest {
 
     static EditText findEditText(View v) {
         if (v instanceof EditText) return (EditText) v;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                EditText e = findEditText(((android.view.ViewGroup) v).getChildAt(i));
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = findEditText(((ViewGroup) v).getChildAt(i));
                 if (e != null) return e;
             }
         return null;

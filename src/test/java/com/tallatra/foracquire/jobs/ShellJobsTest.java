@@ -7,17 +7,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -37,7 +35,6 @@ import com.tallatra.foracquire.preferences.SharedPrefManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,8 +64,8 @@ public class ShellJobsTest extends AppTest {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         BottomNavigationView nav = a.findViewById(R.id.bottom_navigation);
         for (int tab : new int[]{R.id.tab_messages, R.id.tab_myads, R.id.tab_favorite}) {
-            a.findViewById(tab).performClick();
-            assertEquals(a.getString(R.string.login_first), dialogMessage());
+            AccountJobsTest.click(a.findViewById(tab));
+            assertEquals(a.getString(R.string.login_first), AccountJobsTest.dialogMessage());
             assertEquals(R.id.tab_home, nav.getSelectedItemId());
         }
 
@@ -125,12 +122,6 @@ public class ShellJobsTest extends AppTest {
         assertEquals("1", ((TextView) rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_menu_item_badge)).getText().toString());
         tapDrawerItem(a, 0);
         assertEquals(ProfileActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    static String dialogMessage() {
-        shadowOf(getMainLooper()).idle();
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? ((TextView) d.findViewById(android.R.id.message)).getText().toString() : null;
     }
 
     static String badge(BottomNavigationView nav, int tab) {

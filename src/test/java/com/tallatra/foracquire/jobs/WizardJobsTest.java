@@ -2,7 +2,6 @@ package com.tallatra.foracquire.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +12,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.TextView;
@@ -451,7 +451,7 @@ public class WizardJobsTest extends AppTest {
         RecyclerView rv = myAds(null);
         row(rv, 0).findViewById(R.id.ll_edit).performClick();
         assertEquals(3, shadowOf(main).getLastRequestedPermission().requestCode);
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivity().getAction());
         grant();
         row(rv, 0).findViewById(R.id.ll_edit).performClick();
         Intent i = next(main, AddNewAdActivity.class);
