@@ -320,7 +320,7 @@ public class CommonUtil {
 
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             String root = Environment.getExternalStorageDirectory().toString();
-            File myDir = new File(root, new Date().toString() + ".jpeg");
+            File myDir = new File(root, System.nanoTime() + ".jpeg");
 
             new AndroidBmpUtil().save(bitmap, myDir.getAbsolutePath());
             File compressedImageFile = null;

@@ -10,25 +10,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -56,37 +48,18 @@ import com.tallatra.foracquire.VoxCalls.call.CallActivity;
 import com.tallatra.foracquire.preferences.SharedPrefManager;
 import com.voximplant.sdk.client.ClientState;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
-import java.util.Map;
 
 import stubserver.Server;
 
 /** J38–J49: news, terms, privacy, about, bills, paying, points, invite, WhatsApp, e-mail and calls. */
 public class ContentJobsTest extends AppTest {
-
-    /**
-     * Statics that outlive a test: ButterKnife ignores clicks until its posted re-enable has run (lost when a
-     * test ends first), and FileProvider keeps the roots of the first test's cache dir.
-     */
-    @Before
-    public void freshStatics() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-    }
 
     // ---- J38–J39 news ----
 
@@ -216,8 +189,6 @@ public class ContentJobsTest extends AppTest {
         assertEquals(a.getString(R.string.paymentimage), dialogMessage());
         click(positive());
         assertFalse(Server.get().table("bills").get(0).getAsJsonObject().get("is_payed").getAsBoolean());
-        Robolectric.setupContentProvider(Gallery.class, "media");
-        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         pick(a);
         click(a.findViewById(R.id.iv_close));
         assertEquals(View.GONE, a.findViewById(R.id.iv_close).getVisibility());
@@ -421,53 +392,12 @@ public class ContentJobsTest extends AppTest {
 
     /** rl_image → the picker sheet → gallery → the gallery hands back a small PNG the test made. */
     private static void pick(BuyActivity a) throws Exception {
+        Uri picture = galleryImage(a, "media");
         click(a.findViewById(R.id.rl_image));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.lay_image));
         Intent pickIntent = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pickIntent.getAction());
-        File f = new File(a.getCacheDir(), "receipt.png");
-        try (FileOutputStream o = new FileOutputStream(f)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
-        }
-        Gallery.path = f.getAbsolutePath();
-        shadowOf(a).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        shadowOf(a).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(picture));
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_close).getVisibility());
-    }
-
-    /** The media store as a gallery app answers it: one picture, with its file path in DATA. */
-    public static class Gallery extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            c.addRow(new Object[]{path});
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -49,14 +49,12 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -84,9 +82,9 @@ public class WizardJobsTest extends AppTest {
                 "total_assets_estimated_value", "9000", "addr_line1", "Riyadh").get("id").getAsString();
     }
 
-    /** The ads/create/ form of a sale of 5000 SAR for that property, plus extra keys. */
-    String[] adForm(String property, String... extra) {
-        String[] form = {"objective", "{\"price\":\"5000\",\"objective\":\"sale\"}", "property", property, "user", "" + me.getId(),
+    /** The ads/create/ form of an ad of 5000 SAR for that property (purposes e.g. "sale,fund"), plus extra keys. */
+    String[] adForm(String property, String purposes, String... extra) {
+        String[] form = {"objective", "{\"price\":\"5000\",\"objective\":\"" + purposes + "\"}", "property", property, "user", "" + me.getId(),
                 "currency", "SAR", "sub_business", "1", "request_reasons", "1"};
         String[] all = Arrays.copyOf(form, form.length + extra.length);
         System.arraycopy(extra, 0, all, form.length, extra.length);
@@ -95,7 +93,7 @@ public class WizardJobsTest extends AppTest {
 
     /** An ad of mine, made on the server. */
     void ad(String title, String... extra) {
-        http("POST", "ads/create/", me.getToken(), adForm(property(title), extra));
+        http("POST", "ads/create/", me.getToken(), adForm(property(title), "sale", extra));
     }
 
     /** A small real JPEG of one colour. */
@@ -227,7 +225,7 @@ public class WizardJobsTest extends AppTest {
         waitFor("address", () -> !text(step(), R.id.et_country).isEmpty());
     }
 
-    /** Establishment date three years back (three yearly rows). */
+    /** Picks an establishment date some years back (one yearly row each, three at most). */
     void establishedYearsAgo(int years) {
         tap(R.id.et_date);
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -236,11 +234,10 @@ public class WizardJobsTest extends AppTest {
         settle();
     }
 
-    /** The add tile → gallery → hands back a real JPEG through the app's FileProvider. */
-    void pickImage(String name, Color c) throws Exception {
+    /** The add tile → gallery → hands back the file through the app's FileProvider. */
+    void pickImage(File file) {
         RecyclerView rv = step().findViewById(R.id.rv_recycle);
-        int n = count(rv);
-        row(rv, n - 1).findViewById(R.id.rl_add).performClick();
+        row(rv, count(rv) - 1).findViewById(R.id.rl_add).performClick();
         settle();
         DialogFragment sheet = (DialogFragment) stepFragment().getChildFragmentManager().getFragments().get(0);
         sheet.getDialog().findViewById(R.id.lay_image).performClick();
@@ -248,14 +245,19 @@ public class WizardJobsTest extends AppTest {
         Intent pick = shadowOf(w).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(w).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(FileProvider.getUriForFile(app, "com.tallatra.foracquire.fileProvider", jpeg(name, c))));
+                new Intent().setData(FileProvider.getUriForFile(app, "com.tallatra.foracquire.fileProvider", file)));
+    }
+
+    /** Picks a real JPEG of one colour and waits until it is shown. */
+    void addImage(String name, Color c) throws Exception {
+        RecyclerView rv = step().findViewById(R.id.rv_recycle);
+        int n = count(rv);
+        pickImage(jpeg(name, c));
         waitFor("image " + n, () -> count(rv) == n + 1);
     }
 
-    void grant() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache"); // roots kept from an earlier test's data dir
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+    /** The user allows storage and camera; the device knows JPEG's MIME type. */
+    void allowPictures() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ALL);
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
     }
@@ -302,6 +304,7 @@ public class WizardJobsTest extends AppTest {
             assertEquals(i == 1 ? View.GONE : View.VISIBLE, r.findViewById(R.id.ll_edit).getVisibility());
             assertEquals(i == 0 ? View.VISIBLE : View.GONE, r.findViewById(R.id.rl_activate).getVisibility());
         }
+        assertEquals("Extend", text(row(rv, 2), R.id.tv_extend));
         assertEquals("Upgrade", text(row(rv, 3), R.id.tv_extend));
         row(rv, 3).findViewById(R.id.tv_extend).performClick();
         settle();
@@ -311,7 +314,7 @@ public class WizardJobsTest extends AppTest {
     @Test
     public void j23CreateAndPublishAd() throws Exception {
         openWizard("+15550301", true);
-        grant();
+        allowPictures();
         tapMap(24.7136, 46.6753);
         next();
         tap(R.id.ll_partnership);
@@ -319,13 +322,18 @@ public class WizardJobsTest extends AppTest {
         type(R.id.et_against, "40");
         fillBusinessDetails("Corner Cafe");
         next();
-        pickImage("front", Color.RED);
-        pickImage("inside", Color.BLUE);
+        addImage("front", Color.RED);
+        addImage("inside", Color.BLUE);
         RecyclerView images = step().findViewById(R.id.rv_recycle);
+        assertEquals(View.VISIBLE, row(images, 0).findViewById(R.id.tv_thumbnail).getVisibility());
         row(images, 1).findViewById(R.id.rl_image).performClick();
         settle();
         assertEquals(View.GONE, row(images, 0).findViewById(R.id.tv_thumbnail).getVisibility());
         assertEquals(View.VISIBLE, row(images, 1).findViewById(R.id.tv_thumbnail).getVisibility());
+        // then the thumbnail is deleted: the first remaining picture stands in for it
+        row(images, 1).findViewById(R.id.iv_close).performClick();
+        settle();
+        assertEquals(2, count(images));
         next();
         assertTrue(stepFragment() instanceof AdFinancialFragment);
         RecyclerView years = step().findViewById(R.id.rv_recycle);
@@ -356,8 +364,11 @@ public class WizardJobsTest extends AppTest {
         assertEquals("partnership", ad.get("objective").getAsString());
         assertEquals("250000", ad.get("price").getAsString());
         assertEquals(40, ad.get("against_value").getAsInt());
+        assertEquals("SA", ad.get("country").getAsString());
+        assertEquals("[1]", ad.get("reasons").toString());
+        assertEquals("[1]", p.get("assets").toString());
         assertEquals("active", ad.get("status").getAsString());
-        assertTrue(blueness(ad.get("thumbnail").getAsString()) > 0);
+        assertTrue(blueness(ad.get("thumbnail").getAsString()) < 0);
         assertTrue(blueness(p.getAsJsonArray("pictures").get(0).getAsJsonObject().get("picture").getAsString()) < 0);
         button(AlertDialog.BUTTON_POSITIVE);
         assertTrue(w.isFinishing());
@@ -366,7 +377,7 @@ public class WizardJobsTest extends AppTest {
     @Test
     public void j23WizardStepRules() throws Exception {
         openWizard("+15550302", false);
-        grant();
+        allowPictures();
         next();
         assertEquals(app.getString(R.string.required) + "\n" + app.getString(R.string.choose_location) + "\n", alert());
         tapMap(21.4858, 39.1925);
@@ -387,6 +398,12 @@ public class WizardJobsTest extends AppTest {
         assertFalse(innovation.contains(app.getString(R.string.propertyassets)));
         // business challenges: an angel investor's offer skips the financial step
         tap(R.id.ll_business);
+        tap(R.id.ll_against);
+        next();
+        assertTrue(alert().contains(app.getString(R.string.against) + " " + app.getString(R.string.bussiness_challenges)));
+        type(R.id.et_innovagainst, "30");
+        assertEquals("30", text(step(), R.id.et_innovagainst));
+        assertEquals("", text(step(), R.id.et_against));
         tap(R.id.ll_innovator);
         type(R.id.et_title, "Delivery app");
         type(R.id.et_details, "Looking for an investor");
@@ -398,7 +415,9 @@ public class WizardJobsTest extends AppTest {
         assertTrue(stepFragment() instanceof AdImagesFragment);
         next();
         assertTrue(alert().contains(app.getString(R.string.choosetwoimages)));
-        pickImage("app", Color.GREEN);
+        pickImage(new File(app.getCacheDir(), "images/gone.jpg"));
+        waitFor("missing file", () -> lastToast() != null && lastToast().contains("gone.jpg"));
+        addImage("app", Color.GREEN);
         next();
         assertTrue(stepFragment() instanceof AdPublishFragment);
         tap(R.id.ll_premium);
@@ -414,7 +433,7 @@ public class WizardJobsTest extends AppTest {
     @Test
     public void j24PreviewAd() throws Exception {
         openWizard("+15550303", true);
-        grant();
+        allowPictures();
         tapMap(30.0444, 31.2357);
         next();
         tap(R.id.ll_innovation);
@@ -426,7 +445,7 @@ public class WizardJobsTest extends AppTest {
         choose(R.id.et_subservices, 0);
         choose(R.id.et_innovationphase, 1);
         next();
-        pickImage("sensor", Color.BLUE);
+        addImage("sensor", Color.BLUE);
         next();
         tap(R.id.ll_addNew);
         Intent i = next(w, AdDetailsActivity.class);
@@ -446,13 +465,14 @@ public class WizardJobsTest extends AppTest {
     public void j25EditMyAd() throws Exception {
         me = loggedIn("+15550304", "Seller");
         String prop = property("Corner Cafe");
-        multipart("ads/create/", "thumbnail", jpeg("thumb", Color.BLUE), adForm(prop));
+        multipart("ads/create/", "thumbnail", jpeg("thumb", Color.BLUE), adForm(prop, "sale,fund",
+                "contactrepresentative_set.name", "Sam", "contactrepresentative_set.phone_number", "+15550199"));
         multipart("upload/", "pictures[0]", jpeg("pic", Color.RED), "property", prop);
         RecyclerView rv = myAds(null);
         row(rv, 0).findViewById(R.id.ll_edit).performClick();
         assertEquals(3, shadowOf(main).getLastRequestedPermission().requestCode);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivity().getAction());
-        grant();
+        allowPictures();
         row(rv, 0).findViewById(R.id.ll_edit).performClick();
         Intent i = next(main, AddNewAdActivity.class);
         assertTrue(i.getBooleanExtra("isEdit", false));
@@ -477,7 +497,11 @@ public class WizardJobsTest extends AppTest {
         assertEquals(1, pictures.size());
         assertTrue(blueness(pictures.get(0).getAsJsonObject().get("picture").getAsString()) < 0);
         assertEquals(1, ads.size());
-        assertTrue(blueness(ads.get(0).getAsJsonObject().get("thumbnail").getAsString()) > 0);
+        JsonObject ad = ads.get(0).getAsJsonObject();
+        assertEquals("sale,fund", ad.get("objective").getAsString());
+        assertTrue(blueness(ad.get("thumbnail").getAsString()) > 0);
+        JsonArray reps = ad.getAsJsonArray("contactrepresentative_set");
+        assertEquals("+15550199", reps.get(reps.size() - 1).getAsJsonObject().get("phone_number").getAsString());
     }
 
     @Test
