@@ -130,7 +130,9 @@ public class AdDetailsActivity extends ParentActivity {
 
     @BindView(R.id.tv_adRate)
     TextView tv_adRate;
-    @BindView(R.id.tv_userRate) TextView tv_userRate;
+
+    @BindView(R.id.tv_userRate)
+    TextView tv_userRate;
 
     @BindView(R.id.rb_adRate)
     RatingBar rb_adRate;
