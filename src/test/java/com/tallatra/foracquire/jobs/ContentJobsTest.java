@@ -144,7 +144,7 @@ public class ContentJobsTest extends AppTest {
         Intent i = drawer(main, 0);
         assertEquals(AboutUsActivity.class.getName(), i.getComponent().getClassName());
         AboutUsActivity a = Robolectric.buildActivity(AboutUsActivity.class, i).setup().get();
-        assertEquals(about.get("arabic").getAsString(), ((TextView) a.findViewById(R.id.tv_about)).getText().toString());
+        assertEquals(about.get("arabic").getAsString(), ((TextView) a.findViewById(R.id.tv_terms)).getText().toString());
         assertEquals("+966500000002\ninfo@foracquire.example", ((TextView) a.findViewById(R.id.tv_contact)).getText().toString());
     }
 

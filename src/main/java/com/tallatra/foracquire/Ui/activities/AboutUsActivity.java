@@ -10,7 +10,6 @@ import com.tallatra.foracquire.Model.TermModel;
 import com.tallatra.foracquire.Network.NetworkingApi;
 import com.tallatra.foracquire.Network.Urls;
 import com.tallatra.foracquire.R;
-import com.tallatra.foracquire.base.ParentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,13 +17,12 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Shows the about text of MainActivity.termAndConditionModel and the support contact of
- * MainActivity.contactUsModel. Whichever of the two MainActivity has not loaded yet is fetched here
- * and kept in its static field.
+ * Loads like TermsActivity and shows the about section, with the support contact of
+ * MainActivity.contactUsModel below it (fetched here and kept in that static field when MainActivity
+ * has not loaded it yet).
  */
-public class AboutUsActivity extends ParentActivity {
+public class AboutUsActivity extends TermsActivity {
 
-    TextView tv_about;
     TextView tv_contact;
 
     @Override
@@ -34,42 +32,23 @@ public class AboutUsActivity extends ParentActivity {
 
     @Override
     protected void initializeComponents() {
+        super.initializeComponents();
         setToolbarTitle(getString(R.string.about));
-        tv_about = findViewById(R.id.tv_about);
         tv_contact = findViewById(R.id.tv_contact);
-        if (MainActivity.termAndConditionModel == null)
-            getAbout();
-        else
-            showAbout();
         if (MainActivity.contactUsModel == null)
             getContactUs();
         else
             showContactUs();
     }
 
-    void showAbout() {
-        TermModel about = MainActivity.termAndConditionModel.getAbout();
-        tv_about.setText(mSharedPrefManager.getIsArabic() ? about.getArabic() : about.getEnglish());
+    @Override
+    TermModel getSection(TermAndConditionModel model) {
+        return model.getAbout();
     }
 
     void showContactUs() {
         ContactUsModel contactUs = MainActivity.contactUsModel;
         tv_contact.setText("+" + contactUs.getPhone_number() + "\n" + contactUs.getEmail());
-    }
-
-    void getAbout() {
-        showProgressDialog("");
-        NetworkingApi.getInstance(this).callServerJSON(Urls.getPolicy, 0, null, null, new NetworkingApi.MyCustomObjectListener() {
-            @Override
-            public void onObjectReady(JSONObject response, String path) {
-                try {
-                    MainActivity.termAndConditionModel = new Gson().fromJson(response.toString(), TermAndConditionModel.class);
-                    showAbout();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        });
     }
 
     void getContactUs() {
@@ -90,25 +69,5 @@ public class AboutUsActivity extends ParentActivity {
                 }
             }
         });
-    }
-
-    @Override
-    protected boolean isEnableToolbar() {
-        return true;
-    }
-
-    @Override
-    protected boolean isEnableBack() {
-        return true;
-    }
-
-    @Override
-    protected boolean isFullScreen() {
-        return false;
-    }
-
-    @Override
-    protected boolean hideInputType() {
-        return false;
     }
 }
