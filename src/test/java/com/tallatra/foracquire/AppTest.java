@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -13,21 +14,28 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.androidnetworking.common.ANRequest;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tallatra.foracquire.Model.UserModel;
+import com.tallatra.foracquire.Ui.activities.AddNewAdActivity;
+import com.tallatra.foracquire.Ui.activities.MainActivity;
 import com.tallatra.foracquire.preferences.SharedPrefManager;
+import com.tallatra.foracquire.utils.DialogUtil;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -35,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -51,6 +60,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stubserver.Server;
@@ -80,6 +90,24 @@ public abstract class AppTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /**
+     * Each test ends by settling what it started: requests, picture downloads and AsyncTasks still in flight answer
+     * here, against this test's server and screens, not in the next test. Then the app's statics start afresh.
+     */
+    @After
+    public void settleAndResetStatics() throws Exception {
+        Field executor = ANRequest.class.getDeclaredField("EXECUTOR");
+        executor.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) executor.get(null), tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor("what the test started", () -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty()
+                && tasks.getActiveCount() == 0 && shadowOf(getMainLooper()).isIdle());
+        DialogUtil.hideProgressDialog();
+        MainActivity.termAndConditionModel = null;
+        MainActivity.contactUsModel = null;
+        AddNewAdActivity.newAdParameters = null;
+        AddNewAdActivity.isEdit = false;
     }
 
     /**
@@ -159,6 +187,15 @@ public abstract class AppTest {
             }
         }
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** The showing alert dialog with this message, among all the dialogs that the test has shown; null if none. */
+    public static AlertDialog shownDialog(String message) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView m = d.findViewById(android.R.id.message);
+            if (d.isShowing() && m != null && message.equals(m.getText().toString())) return (AlertDialog) d;
+        }
+        return null;
     }
 
     public static String lastToast() {

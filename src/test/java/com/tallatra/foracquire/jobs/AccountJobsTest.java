@@ -61,7 +61,7 @@ public class AccountJobsTest extends AppTest {
         type(a, R.id.et_bio, "Investor");
         enterMobile(a, "555010401");
         click(a.findViewById(R.id.btn_login));
-        waitFor("activation dialog", () -> "+966555010401".equals(dialogMessage()));
+        waitFor("activation dialog", () -> shownDialog("+966555010401") != null);
 
         JsonObject u = serverUser("+966555010401");
         assertEquals("Ivy Individual", u.get("username").getAsString());
@@ -73,9 +73,9 @@ public class AccountJobsTest extends AppTest {
         assertNotNull(Server.get().activationCode("+966555010401"));
 
         // Registering the same phone again: "already registered", and the code is still requested.
-        ShadowDialog.getLatestDialog().dismiss();
+        shownDialog("+966555010401").dismiss();
         click(a.findViewById(R.id.btn_login));
-        waitFor("activation dialog again", () -> "+966555010401".equals(dialogMessage()));
+        waitFor("activation dialog again", () -> shownDialog("+966555010401") != null);
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
                 && a.getString(R.string.alreadyregister).equals(((TextView) d.findViewById(android.R.id.message)).getText().toString())));
         assertEquals(1, Server.get().table("users").asList().stream()
@@ -106,7 +106,7 @@ public class AccountJobsTest extends AppTest {
         enterMobile(a, "555010402");
         type(a, R.id.et_email, "ceo@acme.example");
         click(a.findViewById(R.id.btn_login));
-        waitFor("activation dialog", () -> "+966555010402".equals(dialogMessage()));
+        waitFor("activation dialog", () -> shownDialog("+966555010402") != null);
 
         JsonObject u = serverUser("+966555010402");
         JsonObject p = u.getAsJsonObject("profile");
@@ -126,13 +126,13 @@ public class AccountJobsTest extends AppTest {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         enterMobile(a, "555010501");
         click(a.findViewById(R.id.btn_login));
-        waitFor("activation dialog", () -> "+966555010501".equals(dialogMessage()));
-        AlertDialog code = (AlertDialog) ShadowDialog.getLatestDialog();
+        waitFor("activation dialog", () -> shownDialog("+966555010501") != null);
+        AlertDialog code = shownDialog("+966555010501");
         String right = Server.get().activationCode("+966555010501");
         EditText field = findEditText(code.getWindow().getDecorView());
         field.setText(right.equals("1111") ? "2222" : "1111");
         click(code.getButton(AlertDialog.BUTTON_POSITIVE));
-        waitFor("wrong code", () -> a.getString(R.string.invalid_activate_code).equals(dialogMessage()));
+        waitFor("wrong code", () -> shownDialog(a.getString(R.string.invalid_activate_code)) != null);
         assertTrue(code.isShowing());
         assertFalse(new SharedPrefManager(app).getLoginStatus());
 
@@ -164,8 +164,8 @@ public class AccountJobsTest extends AppTest {
 
         enterMobile(a, "555010699");
         click(a.findViewById(R.id.btn_login));
-        waitFor("not registered", () -> a.getString(R.string.notregister).equals(dialogMessage()));
-        AlertDialog notRegistered = (AlertDialog) ShadowDialog.getLatestDialog();
+        waitFor("not registered", () -> shownDialog(a.getString(R.string.notregister)) != null);
+        AlertDialog notRegistered = shownDialog(a.getString(R.string.notregister));
         assertEquals(a.getString(R.string.register), notRegistered.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         click(notRegistered.getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals(RegisterActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -173,7 +173,7 @@ public class AccountJobsTest extends AppTest {
         newUser("+966555010601", "Known");
         enterMobile(a, "555010601");
         click(a.findViewById(R.id.btn_login));
-        waitFor("activation dialog", () -> "+966555010601".equals(dialogMessage()));
+        waitFor("activation dialog", () -> shownDialog("+966555010601") != null);
         assertNotNull(Server.get().activationCode("+966555010601"));
     }
 
@@ -215,9 +215,9 @@ public class AccountJobsTest extends AppTest {
         pickImage(a, a.findViewById(R.id.iv_userImg));
         pickImage(a, a.findViewById(R.id.iv_identityImg));
         click(a.findViewById(R.id.ll_edit));
-        waitFor("changed-profile dialog", () -> a.getString(R.string.profile_changed).equals(dialogMessage()));
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
-        waitFor("updated", () -> a.getString(R.string.updated_successfuly).equals(dialogMessage()));
+        waitFor("changed-profile dialog", () -> shownDialog(a.getString(R.string.profile_changed)) != null);
+        click(shownDialog(a.getString(R.string.profile_changed)).getButton(AlertDialog.BUTTON_POSITIVE));
+        waitFor("updated", () -> shownDialog(a.getString(R.string.updated_successfuly)) != null);
 
         JsonObject u = serverUser("+966555010801");
         assertEquals("New Co", u.get("username").getAsString());

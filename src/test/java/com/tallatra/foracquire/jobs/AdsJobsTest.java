@@ -170,13 +170,19 @@ public class AdsJobsTest extends AppTest {
     public void j16AddOrRemoveAFavourite() throws IOException {
         ad("Cafe for sale", "sale", false, 0, "");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView rv = home(a).findViewById(R.id.rv_recycle);
+        View home = home(a);
+        RecyclerView rv = home.findViewById(R.id.rv_recycle);
         tap(row(rv, 0).findViewById(R.id.iv_favorite));
         assertEquals(a.getString(R.string.login_first), dialogText());
 
         loggedIn("+966500000902", "Buyer");
         tap(row(rv, 0).findViewById(R.id.iv_favorite));
         waitFor("the favourite", () -> Server.get().table("favorites").size() == 1 && heart(row(rv, 0)) == R.drawable.favorite_on);
+        segment(home, R.id.sc_viewtype, 1);
+        GoogleMap map = map(home.findViewById(R.id.mapView));
+        map.clickMarker(map.getMarkers().get(0));
+        assertEquals(R.drawable.favorite_on, heart(infoWindow(a).getView()));
+        segment(home, R.id.sc_viewtype, 0);
         tap(row(rv, 0).findViewById(R.id.iv_favorite));
         waitFor("its removal", () -> Server.get().table("favorites").size() == 0 && heart(row(rv, 0)) == R.drawable.favorite_off_filled);
     }

@@ -128,7 +128,6 @@ public class ContentJobsTest extends AppTest {
     @Test
     public void j41ReadPrivacyPolicy() {
         JsonObject policy = http("GET", "terms/", null).getAsJsonObject("policy");
-        MainActivity.termAndConditionModel = null;
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         Intent i = tap(reg, reg.findViewById(R.id.tv_privacy));
         assertEquals(PrivacyActivity.class.getName(), i.getComponent().getClassName());
@@ -194,7 +193,7 @@ public class ContentJobsTest extends AppTest {
         assertEquals(View.GONE, a.findViewById(R.id.iv_close).getVisibility());
         pick(a);
         click(a.findViewById(R.id.rl_bottom));
-        waitFor("paymentreceived", () -> a.getString(R.string.paymentreceived).equals(dialogMessage()));
+        waitFor("paymentreceived", () -> shownDialog(a.getString(R.string.paymentreceived)) != null);
         JsonObject stored = Server.get().table("bills").get(0).getAsJsonObject();
         assertTrue(stored.get("is_payed").getAsBoolean());
         URLConnection receipt = new URL(System.getProperty("foracquire.server") + stored.get("receipt").getAsString()).openConnection();
@@ -312,8 +311,6 @@ public class ContentJobsTest extends AppTest {
 
     /** MainActivity as the start leaves it, with terms and contact-us loaded. */
     private MainActivity main() {
-        MainActivity.termAndConditionModel = null;
-        MainActivity.contactUsModel = null;
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("terms and contact-us", () -> MainActivity.termAndConditionModel != null && MainActivity.contactUsModel != null);
         return a;

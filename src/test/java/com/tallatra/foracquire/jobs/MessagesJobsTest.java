@@ -39,6 +39,7 @@ import com.tallatra.foracquire.preferences.SharedPrefManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -286,7 +287,7 @@ public class MessagesJobsTest extends AppTest {
         settle();
         ((EditText) a.findViewById(R.id.et_message)).setText("I need help");
         a.findViewById(R.id.iv_send).performClick();
-        waitFor("sent", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && dialogText().equals(app.getString(R.string.ticketsuuccess)));
+        waitFor("sent", () -> shownDialog(app.getString(R.string.ticketsuuccess)) != null);
         ok();
         assertTrue(a.isFinishing());
         JsonObject m = Server.get().table("ticket_messages").get(0).getAsJsonObject();
@@ -358,13 +359,21 @@ public class MessagesJobsTest extends AppTest {
     public void j37CloseSupportTicket() {
         UserModel me = loggedIn("+15550200", "Buyer");
         String id = ticket(me, "Solved");
-        Intent open = new Intent(app, SupportMessagesActivity.class).putExtra("convID", id).putExtra("isReplyEnabled", true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.tab_messages).performClick();
+        settle();
+        RecyclerView box = main.get().getSupportFragmentManager().findFragmentById(R.id.content).getView().findViewById(R.id.rv_recycle2);
+        row(box, 1).performClick();
+        Intent open = next(main.get(), SupportMessagesActivity.class);
+        assertEquals(id, open.getStringExtra("convID"));
         SupportMessagesActivity a = Robolectric.buildActivity(SupportMessagesActivity.class, open).setup().get();
         settle();
         a.findViewById(R.id.tv_close).performClick();
-        waitFor("closed", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && dialogText().equals(app.getString(R.string.ticketendsuccess)));
+        waitFor("closed", () -> shownDialog(app.getString(R.string.ticketendsuccess)) != null);
         ok();
         assertTrue(a.isFinishing());
         assertTrue(Server.get().table("tickets").get(0).getAsJsonObject().get("is_closed").getAsBoolean());
+        main.pause().resume();
+        waitFor("the closed ticket leaves the box", () -> count(box) == 0);
     }
 }

@@ -465,7 +465,7 @@ public class WizardJobsTest extends AppTest {
     public void j25EditMyAd() throws Exception {
         me = loggedIn("+15550304", "Seller");
         String prop = property("Corner Cafe");
-        multipart("ads/create/", "thumbnail", jpeg("thumb", Color.BLUE), adForm(prop, "sale,fund",
+        multipart("ads/create/", "thumbnail", jpeg("thumb", Color.BLUE), adForm(prop, "sale,fund", "country", "EG",
                 "contactrepresentative_set.name", "Sam", "contactrepresentative_set.phone_number", "+15550199"));
         multipart("upload/", "pictures[0]", jpeg("pic", Color.RED), "property", prop);
         RecyclerView rv = myAds(null);
@@ -500,6 +500,7 @@ public class WizardJobsTest extends AppTest {
         JsonObject ad = ads.get(0).getAsJsonObject();
         assertEquals("sale,fund", ad.get("objective").getAsString());
         assertTrue(blueness(ad.get("thumbnail").getAsString()) > 0);
+        assertEquals("EG", ad.get("country").getAsString());
         JsonArray reps = ad.getAsJsonArray("contactrepresentative_set");
         assertEquals("+15550199", reps.get(reps.size() - 1).getAsJsonObject().get("phone_number").getAsString());
     }

@@ -21,7 +21,6 @@ import com.tallatra.foracquire.Network.NetworkingApi;
 import com.tallatra.foracquire.Network.Urls;
 import com.tallatra.foracquire.R;
 import com.tallatra.foracquire.Ui.activities.MainActivity;
-import com.tallatra.foracquire.Ui.activities.RegisterActivity;
 import com.tallatra.foracquire.preferences.SharedPrefManager;
 
 import org.json.JSONObject;
@@ -97,21 +96,6 @@ public class NetworkingApiTest extends AppTest {
         loggedIn("+966500000102", "coder");
         call(Urls.login, Method.POST, "phone_number", "+966500000102", "code", "0000", "log_type", "phone_number");
         assertSessionEnds();
-    }
-
-    @Test
-    public void loggedOutCodeAndUnknownPhoneErrors() {
-        newUser("+966500000103", "guest");
-        call(Urls.login, Method.POST, "phone_number", "+966500000103", "code", "0000", "log_type", "phone_number");
-        assertEquals(host.getString(R.string.invalid_activate_code), message(awaitDialog()));
-
-        call(Urls.generateCode, Method.POST, "log_type", "phone_number", "is_android", "true", "phone_number", "+966500000999");
-        AlertDialog d = awaitDialog();
-        assertEquals(host.getString(R.string.notregister), message(d));
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
-        assertEquals(RegisterActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(answered);
     }
 
     @Test

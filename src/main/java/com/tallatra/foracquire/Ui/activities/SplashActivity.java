@@ -11,7 +11,7 @@ import com.tallatra.foracquire.R;
 import com.tallatra.foracquire.base.ParentActivity;
 
 /**
- * Launcher screen: shows the logo for SPLASH_TIME, then moves on to AfterSplashActivity.
+ * Launcher screen: shows the logo for SPLASH_TIME, then moves on to the next screen (AfterSplashActivity).
  */
 public class SplashActivity extends ParentActivity {
 
@@ -28,12 +28,16 @@ public class SplashActivity extends ParentActivity {
         return R.layout.activity_splash;
     }
 
+    Class<?> getNextScreen() {
+        return AfterSplashActivity.class;
+    }
+
     @Override
     protected void initializeComponents() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                startActivity(new Intent(SplashActivity.this, AfterSplashActivity.class));
+                startActivity(new Intent(SplashActivity.this, getNextScreen()));
                 finish();
             }
         }, SPLASH_TIME);

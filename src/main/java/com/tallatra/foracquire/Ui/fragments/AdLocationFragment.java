@@ -148,6 +148,8 @@ public class AdLocationFragment extends BaseFragment {
                     isExactLocation = !AddNewAdActivity.newAdParameters.getProperty().getIsConfidentialLocation();
                     iv_check.setImageResource(!isExactLocation ? R.drawable.cb_checked : R.drawable.cb_unchecked);
                     autoCompleteTextView.setText(AddNewAdActivity.newAdParameters.getProperty().getAddrLine2(), false);
+                    if (AddNewAdActivity.newAdParameters.getCountry() != null)
+                        selectedCountry = AddNewAdActivity.newAdParameters.getCountry().getCode();
                     handleCurrentLocation(true);
                 } else {
                     // With no known device location, the defaults "SA", "0", "0" stay and nothing

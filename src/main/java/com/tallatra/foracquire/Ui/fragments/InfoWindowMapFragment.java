@@ -92,6 +92,7 @@ public class InfoWindowMapFragment extends Fragment {
         iv_adImg = view.findViewById(R.id.iv_adImg);
         cv_back = view.findViewById(R.id.cv_back);
         iv_favorite = view.findViewById(R.id.iv_favorite);
+        iv_favorite.setImageResource( adModel.getIsFavorite() ? R.drawable.favorite_on : R.drawable.favorite_off_filled );
         iv_share = view.findViewById(R.id.iv_share);
 
         tv_adTitle.setText(adModel.getProperty().getTitle());

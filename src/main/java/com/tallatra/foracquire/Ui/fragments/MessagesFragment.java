@@ -150,6 +150,7 @@ public class MessagesFragment extends BaseFragment {
     }
 
     void handleTicketsAdapter() {
+        categoryTicketModels = new ArrayList<>();
 
         // Each ticket becomes a support-flagged row titled with the prefix string, two spaces and
         // the ticket id. Ticket ids must be numeric, because a NumberFormatException from parseInt
