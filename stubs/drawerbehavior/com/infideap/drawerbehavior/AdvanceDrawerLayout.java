@@ -56,7 +56,7 @@ public class AdvanceDrawerLayout extends DrawerLayout {
     }
 
     /** The {scale, radius, elevation} kept for the drawer on that side, or null. */
-    public float[] settingFor(int gravity) {
+    private float[] settingFor(int gravity) {
         int side = absolute(gravity);
         for (Map.Entry<Integer, float[]> entry : settings.entrySet())
             if (absolute(entry.getKey()) == side) return entry.getValue();

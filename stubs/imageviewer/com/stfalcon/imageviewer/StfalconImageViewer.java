@@ -37,14 +37,6 @@ public class StfalconImageViewer<T> {
         dialog.show();
     }
 
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
-    }
-
-    public int getCurrentPosition() {
-        return builder.startPosition;
-    }
-
     public static class Builder<T> {
         private final Context context;
         private final List<T> images;

@@ -7,18 +7,12 @@ import androidx.fragment.app.Fragment;
 import com.google.android.gms.maps.model.Marker;
 
 public class InfoWindow {
-    private final Marker marker;
     private final MarkerSpecification markerSpec;
     private final Fragment windowFragment;
 
     public InfoWindow(Marker marker, MarkerSpecification markerSpec, Fragment windowFragment) {
-        this.marker = marker;
         this.markerSpec = markerSpec;
         this.windowFragment = windowFragment;
-    }
-
-    public Marker getMarker() {
-        return marker;
     }
 
     public MarkerSpecification getMarkerSpec() {
@@ -31,16 +25,10 @@ public class InfoWindow {
 
     /** How far (px) the window sits from the marker's point. */
     public static class MarkerSpecification {
-        private final int offsetX;
         private final int offsetY;
 
         public MarkerSpecification(int offsetX, int offsetY) {
-            this.offsetX = offsetX;
             this.offsetY = offsetY;
-        }
-
-        public int getOffsetX() {
-            return offsetX;
         }
 
         public int getOffsetY() {

@@ -18,7 +18,6 @@ public class InfoWindowManager {
     private final FragmentManager fragmentManager;
     private TouchInterceptFrameLayout parent;
     private FrameLayout windowContainer;
-    private GoogleMap googleMap;
     private InfoWindow shownWindow;
 
     public InfoWindowManager(FragmentManager fragmentManager) {
@@ -34,7 +33,6 @@ public class InfoWindowManager {
     }
 
     public void onMapReady(GoogleMap googleMap) {
-        this.googleMap = googleMap;
     }
 
     /** Shows the window, or hides it when it is the one showing. */
@@ -54,11 +52,6 @@ public class InfoWindowManager {
         if (window != shownWindow) return;
         fragmentManager.beginTransaction().remove(window.getWindowFragment()).commitNow();
         shownWindow = null;
-    }
-
-    /** The window now showing, or null. */
-    public InfoWindow getShownWindow() {
-        return shownWindow;
     }
 
     /** The shown fragment is kept by the FragmentManager's own state; the manager has nothing more to save. */

@@ -45,10 +45,6 @@ public class SegmentedButton extends TextView {
         applyState();
     }
 
-    public boolean isSegmentSelected() {
-        return selected;
-    }
-
     void setSegmentSelected(boolean selected) {
         this.selected = selected;
         applyState();

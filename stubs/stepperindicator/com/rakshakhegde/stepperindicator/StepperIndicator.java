@@ -24,14 +24,6 @@ public class StepperIndicator extends View {
         a.recycle();
     }
 
-    public int getStepCount() {
-        return stepCount;
-    }
-
-    public int getCurrentStep() {
-        return currentStep;
-    }
-
     public void setCurrentStep(int currentStep) {
         this.currentStep = Math.max(0, Math.min(stepCount - 1, currentStep));
         invalidate();

@@ -7,28 +7,19 @@ import com.voximplant.sdk.call.ICall;
 import com.voximplant.sdk.call.ICallListener;
 
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 class Call implements ICall {
     private final Client client;
     private final Map<String, String> headers;
-    private final String callId = UUID.randomUUID().toString();
     private final List<ICallListener> listeners = new CopyOnWriteArrayList<>();
     private volatile boolean started, connected, ended;
-    private volatile boolean sendingAudio = true;
 
     Call(Client client, CallSettings settings) {
         this.client = client;
-        headers = settings == null || settings.extraHeaders == null ? Collections.emptyMap() : new HashMap<>(settings.extraHeaders);
-    }
-
-    @Override
-    public String getCallId() {
-        return callId;
+        headers = Collections.emptyMap();
     }
 
     @Override
@@ -75,11 +66,6 @@ class Call implements ICall {
             for (ICallListener l : listeners)
                 l.onCallDisconnected(this, h, false);
         });
-    }
-
-    @Override
-    public void sendAudio(boolean enable) {
-        sendingAudio = enable;
     }
 
     @Override

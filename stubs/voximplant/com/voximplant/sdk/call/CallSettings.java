@@ -2,9 +2,5 @@
 // service cannot be reached here. No network, no audio; state changes reach the listeners on the client executor.
 package com.voximplant.sdk.call;
 
-import java.util.Map;
-
 public class CallSettings {
-    public Map<String, String> extraHeaders;
-    public String customData;
 }

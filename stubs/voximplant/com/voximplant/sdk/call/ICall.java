@@ -5,16 +5,11 @@ package com.voximplant.sdk.call;
 import java.util.Map;
 
 public interface ICall {
-    String getCallId();
-
     void start();
 
     void answer(CallSettings settings);
 
     void hangup(Map<String, String> headers);
-
-    /** false mutes the microphone. */
-    void sendAudio(boolean enable);
 
     void addCallListener(ICallListener listener);
 

@@ -24,7 +24,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     private float dragDecelerationFrictionCoef = 0.9f;
     private boolean highlightPerTap = true;
     private OnChartValueSelectedListener selectionListener;
-    private Highlight[] highlighted;
 
     public Chart(Context context) {
         super(context);
@@ -98,12 +97,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
 
     /** Highlights these values; null clears every highlight. */
     public void highlightValues(Highlight[] highs) {
-        highlighted = highs;
         invalidate();
-    }
-
-    public Highlight[] getHighlighted() {
-        return highlighted;
     }
 
     protected float dp(float value) {

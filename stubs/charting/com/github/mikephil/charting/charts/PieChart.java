@@ -82,10 +82,6 @@ public class PieChart extends Chart<PieData> {
         centerText = text == null ? "" : text;
     }
 
-    public CharSequence getCenterText() {
-        return centerText;
-    }
-
     public void setRotationAngle(float angle) {
         rotationAngle = angle;
     }

@@ -2,14 +2,10 @@
 // the settings shared by the x and y axes.
 package com.github.mikephil.charting.components;
 
-import android.graphics.Color;
-
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
 public abstract class AxisBase extends ComponentBase {
     private boolean drawLabels = true;
-    private boolean drawGridLines = true;
-    private int gridColor = Color.GRAY;
     private boolean drawAxisLine = true;
     private int labelCount = 6;
     private boolean centerAxisLabels;
@@ -26,19 +22,9 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     public void setDrawGridLines(boolean enabled) {
-        drawGridLines = enabled;
-    }
-
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
     }
 
     public void setGridColor(int color) {
-        gridColor = color;
-    }
-
-    public int getGridColor() {
-        return gridColor;
     }
 
     public void setDrawAxisLine(boolean enabled) {

@@ -10,14 +10,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class DataSet<E extends Entry> implements IDataSet<E> {
-    private final String label;
     private List<E> values;
     private List<Integer> colors = new ArrayList<>();
     private List<Integer> valueTextColors = new ArrayList<>();
 
     public DataSet(List<E> values, String label) {
         this.values = values == null ? new ArrayList<E>() : values;
-        this.label = label;
         colors.add(Color.rgb(140, 234, 255));
         valueTextColors.add(Color.BLACK);
     }
@@ -26,21 +24,12 @@ public abstract class DataSet<E extends Entry> implements IDataSet<E> {
         this.values = values;
     }
 
-    public List<E> getValues() {
-        return values;
-    }
-
     public void setColors(List<Integer> colors) {
         this.colors = colors;
     }
 
     public void setValueTextColors(List<Integer> colors) {
         valueTextColors = colors;
-    }
-
-    @Override
-    public String getLabel() {
-        return label;
     }
 
     @Override

@@ -5,19 +5,12 @@ package com.google.android.libraries.places.api.model;
 import java.util.List;
 
 public class AddressComponent {
-    private final String name;
     private final String shortName;
     private final List<String> types;
 
     public AddressComponent(String name, String shortName, List<String> types) {
-        this.name = name;
         this.shortName = shortName;
         this.types = types;
-    }
-
-    /** The long name. */
-    public String getName() {
-        return name;
     }
 
     public String getShortName() {
