@@ -189,6 +189,14 @@ public abstract class AppTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** The message of the latest dialog, if it is a showing alert dialog. */
+    public static String dialogMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (!(d instanceof AlertDialog) || !d.isShowing()) return null;
+        TextView m = d.findViewById(android.R.id.message);
+        return m == null ? null : m.getText().toString();
+    }
+
     /** The showing alert dialog with this message, among all the dialogs that the test has shown; null if none. */
     public static AlertDialog shownDialog(String message) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {

@@ -76,8 +76,7 @@ public class AccountJobsTest extends AppTest {
         shownDialog("+966555010401").dismiss();
         click(a.findViewById(R.id.btn_login));
         waitFor("activation dialog again", () -> shownDialog("+966555010401") != null);
-        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
-                && a.getString(R.string.alreadyregister).equals(((TextView) d.findViewById(android.R.id.message)).getText().toString())));
+        assertNotNull(shownDialog(a.getString(R.string.alreadyregister)));
         assertEquals(1, Server.get().table("users").asList().stream()
                 .filter(x -> "+966555010401".equals(x.getAsJsonObject().get("phone_number").getAsString())).count());
     }
@@ -349,13 +348,6 @@ public class AccountJobsTest extends AppTest {
     static void enterMobile(Activity a, String digits) {
         ((CountryCodePicker) a.findViewById(R.id.cp_picker)).setCountryForPhoneCode(966);
         type(a, R.id.et_mobile, digits);
-    }
-
-    static String dialogMessage() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (!(d instanceof AlertDialog) || !d.isShowing()) return null;
-        TextView m = d.findViewById(android.R.id.message);
-        return m == null ? null : m.getText().toString();
     }
 
     static EditText findEditText(View v) {

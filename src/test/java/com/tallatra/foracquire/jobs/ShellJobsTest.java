@@ -65,7 +65,7 @@ public class ShellJobsTest extends AppTest {
         BottomNavigationView nav = a.findViewById(R.id.bottom_navigation);
         for (int tab : new int[]{R.id.tab_messages, R.id.tab_myads, R.id.tab_favorite}) {
             AccountJobsTest.click(a.findViewById(tab));
-            assertEquals(a.getString(R.string.login_first), AccountJobsTest.dialogMessage());
+            assertEquals(a.getString(R.string.login_first), dialogMessage());
             assertEquals(R.id.tab_home, nav.getSelectedItemId());
         }
 
