@@ -2,6 +2,7 @@ package com.tallatra.foracquire.jobs;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,9 +105,12 @@ public class SearchJobsTest extends AppTest {
         SearchActivity a = openSearch(RIYADH);
         waitCount(a, 2);
         LocationAutoCompleteView place = a.findViewById(R.id.et_search);
-        tap(a, R.id.ll_map);
+        a.findViewById(R.id.ll_map).performClick();
+        a.getSupportFragmentManager().executePendingTransactions();
         MapDialog dialog = null;
         for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof MapDialog) dialog = (MapDialog) f;
+        dialog.getView().findViewById(R.id.ll_bottom).performClick(); // before the map has loaded: ignored
+        settle();
         map(((SupportMapFragment) dialog.getChildFragmentManager().findFragmentById(R.id.map)).getView()).dragCamera(CAIRO);
         settle();
         dialog.getView().findViewById(R.id.ll_bottom).performClick();
@@ -134,6 +139,13 @@ public class SearchJobsTest extends AppTest {
         tap(a, R.id.iv_clear);
         assertEquals("", place.getText().toString());
         assertEquals(View.GONE, clear.getVisibility());
+
+        // rotated with the map dialog open: the re-created dialog has no listener, so it closes
+        ActivityController<SearchActivity> turned = Robolectric.buildActivity(SearchActivity.class, a.getIntent()).setup();
+        tap(turned.get(), R.id.ll_map);
+        turned.recreate();
+        settle();
+        for (Fragment f : turned.get().getSupportFragmentManager().getFragments()) assertFalse(f instanceof MapDialog);
     }
 
     @Test

@@ -70,6 +70,9 @@ public class MapDialog extends DialogFragment implements OnMapReadyCallback {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_map, container, false);
+        // Re-created by the system (e.g. after a rotation) without a listener to return a pick to.
+        if (listener == null)
+            dismiss();
 
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // getMapAsync below needs this lookup to find the map fragment.
@@ -86,8 +89,10 @@ public class MapDialog extends DialogFragment implements OnMapReadyCallback {
         ll_bottom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // mMap is assigned only in onMapReady, so confirming requires the map to have
-                // loaded.
+                // mMap is assigned only in onMapReady, so a tap before the map has loaded is
+                // ignored.
+                if (mMap == null)
+                    return;
                 LatLng target = mMap.getCameraPosition().target;
                 listener.onLocationChoose(target);
                 dismiss();
