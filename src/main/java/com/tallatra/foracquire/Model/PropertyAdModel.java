@@ -457,7 +457,7 @@ public class PropertyAdModel implements Serializable {
             } else {
                 price = CommonUtil.formatNumberToCurrency(d_Price + "");
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException | NullPointerException e) {
             e.printStackTrace();
             price = objective;
         }
@@ -474,7 +474,7 @@ public class PropertyAdModel implements Serializable {
             JSONObject jsonObject = new JSONObject(objective);
             double d_Price = Double.parseDouble(jsonObject.getString("original_price"));
             price = CommonUtil.formatNumberToCurrency(d_Price + "");
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException | NullPointerException e) {
             e.printStackTrace();
             price = objective;
         }
@@ -495,7 +495,7 @@ public class PropertyAdModel implements Serializable {
             } else {
                 price = CommonUtil.formatNumberToCurrency(d_Price + "");
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException | NullPointerException e) {
             e.printStackTrace();
             price = objective;
         }
@@ -528,7 +528,7 @@ public class PropertyAdModel implements Serializable {
         try {
             JSONObject jsonObject = new JSONObject(objective);
             type = jsonObject.getString("objective");
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
         return type;
@@ -544,7 +544,7 @@ public class PropertyAdModel implements Serializable {
             jsonObject.put("price", jsonObject.getString("original_price"));
             jsonObject.remove("original_price");
             return jsonObject;
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
         return null;
@@ -566,7 +566,7 @@ public class PropertyAdModel implements Serializable {
             type = type.replace(Constant.PARTNERSHIP, sharedPrefManager.getIsArabic() ? " للشراكة " : " Partnership ");
             type = type.replace(Constant.INNOVATIONS, sharedPrefManager.getIsArabic() ? " إبتكارات " : " Innovations ");
             type = type.replace(Constant.BUSINESS_CHALLENGES, sharedPrefManager.getIsArabic() ? " تحديات العمل " : " Business Challenges ");
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
         return type;
@@ -587,7 +587,7 @@ public class PropertyAdModel implements Serializable {
             type = type.replace(Constant.PARTNERSHIP, sharedPrefManager.getIsArabic() ? " للشراكة " : " للشراكة ");
             type = type.replace(Constant.INNOVATIONS, sharedPrefManager.getIsArabic() ? " إبتكارات " : " إبتكارات ");
             type = type.replace(Constant.BUSINESS_CHALLENGES, sharedPrefManager.getIsArabic() ? " تحديات العمل " : " التحديات العملية ");
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
         return type;

@@ -1,6 +1,7 @@
 package com.tallatra.foracquire.rules;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -77,5 +78,11 @@ public class ModelJsonTest extends AppTest {
 
         // the ad travels between screens as the Serializable extra "ad"
         new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(m);
+
+        // no objective, or one without a usable price: the price falls back to the objective text
+        PropertyAdModel unpriced = new PropertyAdModel();
+        assertNull(unpriced.getObjectivePrice(app));
+        unpriced.setObjective("{\"objective\":\"innovations\",\"original_price\":\"\"}");
+        assertEquals(unpriced.getObjective(), unpriced.getObjectiveOriginalPrice(app));
     }
 }
