@@ -488,7 +488,7 @@ public class NetworkingApi {
                     @Override
                     public void onError(ANError error) {
                         DialogUtil.hideProgressDialog();
-                        Log.d("response", error.getErrorBody());
+                        Log.d("response", "" + error.getErrorBody());
                         handleResponseError(context, error.getErrorCode(), error.getErrorBody());
                     }
                 });

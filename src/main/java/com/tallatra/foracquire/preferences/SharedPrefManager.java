@@ -227,7 +227,7 @@ public class SharedPrefManager {
     public UserModel getUserDate() {
         SharedPreferences sharedPreferences = mContext.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
         Gson gson = new Gson();
-        Log.d("testUserData" , sharedPreferences.getString(USER, null));
+        Log.d("testUserData" , "" + sharedPreferences.getString(USER, null));
         return gson.fromJson(sharedPreferences.getString(USER, null), UserModel.class);
     }
 
