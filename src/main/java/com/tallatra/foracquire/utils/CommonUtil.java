@@ -418,10 +418,10 @@ public class CommonUtil {
             try {
                 cachePath.mkdirs(); // don't forget to make the directory!
                 File file = new File(cachePath, "shared_image.png"); // overwrites this image every time
-                FileOutputStream stream = new FileOutputStream(file);
-                imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                stream.flush();
-                stream.close();
+                try (FileOutputStream stream = new FileOutputStream(file)) {
+                    imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                    stream.flush();
+                }
 
                 contentUri = FileProvider.getUriForFile(activity, "com.tallatra.foracquire.fileProvider", file);
             } catch (IOException e) {
@@ -479,10 +479,10 @@ public class CommonUtil {
             try {
                 cachePath.mkdirs(); // don't forget to make the directory!
                 File file = new File(cachePath, "shared_image.png"); // overwrites this image every time
-                FileOutputStream stream = new FileOutputStream(file);
-                imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                stream.flush();
-                stream.close();
+                try (FileOutputStream stream = new FileOutputStream(file)) {
+                    imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                    stream.flush();
+                }
 
                 contentUri = FileProvider.getUriForFile(activity, "com.tallatra.foracquire.fileProvider", file);
             } catch (IOException e) {
@@ -541,10 +541,10 @@ public class CommonUtil {
             try {
                 cachePath.mkdirs(); // don't forget to make the directory!
                 File file = new File(cachePath, "shared_image.png"); // overwrites this image every time
-                FileOutputStream stream = new FileOutputStream(file);
-                imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                stream.flush();
-                stream.close();
+                try (FileOutputStream stream = new FileOutputStream(file)) {
+                    imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                    stream.flush();
+                }
 
                 contentUri = FileProvider.getUriForFile(activity, "com.tallatra.foracquire.fileProvider", file);
             } catch (IOException e) {

@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import butterknife.BindView;
 
 import com.makeramen.roundedimageview.RoundedDrawable;
@@ -182,6 +184,8 @@ public class AdGridAdapter extends ParentRecyclerAdapter<PropertyAdModel> {
         viewHolder.cv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION)
+                    return;
                 listener.onAdClicked(mCart.get(viewHolder.getAdapterPosition()));
             }
         });
@@ -189,6 +193,8 @@ public class AdGridAdapter extends ParentRecyclerAdapter<PropertyAdModel> {
         viewHolder.iv_favorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION)
+                    return;
                 listener.onFavoriteClicked(mCart.get(viewHolder.getAdapterPosition()));
             }
         });
@@ -196,6 +202,8 @@ public class AdGridAdapter extends ParentRecyclerAdapter<PropertyAdModel> {
         viewHolder.iv_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION)
+                    return;
                 Bitmap img = ((RoundedDrawable)viewHolder.iv_adImg.getDrawable()).toBitmap();
                 listener.onShareClicked(mCart.get(viewHolder.getAdapterPosition()), img );
             }

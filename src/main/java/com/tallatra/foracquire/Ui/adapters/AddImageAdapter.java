@@ -84,6 +84,8 @@ public class AddImageAdapter extends ParentRecyclerAdapter<Images> {
         if(position==mCart.size()){
             viewHolder.rl_add.setVisibility(View.VISIBLE);
             viewHolder.iv_close.setVisibility(View.GONE);
+            viewHolder.img_car.setImageBitmap(null);
+            viewHolder.tv_thumbnail.setVisibility(View.GONE);
         }else {
             viewHolder.rl_add.setVisibility(View.GONE);
             viewHolder.iv_close.setVisibility(View.VISIBLE);

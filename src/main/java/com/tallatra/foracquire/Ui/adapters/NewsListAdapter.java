@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
@@ -82,6 +83,8 @@ public class NewsListAdapter extends ParentRecyclerAdapter<NewsModel> {
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION)
+                    return;
                 Intent intent = new Intent(mContext, NewsDetailsActivity.class ) ;
                 // The position is read when the click happens rather than captured at bind time,
                 // so the item opened follows later inserts or removals.
@@ -95,6 +98,8 @@ public class NewsListAdapter extends ParentRecyclerAdapter<NewsModel> {
             @Override
             public void onClick(View v) {
 
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION)
+                    return;
                 // Shares the item with whatever bitmap the row's image view shows at click time.
                 // The cast relies on RoundedImageView holding a RoundedDrawable.
                 CommonUtil.ShareTextAndImage(mContext,mCart.get(viewHolder.getAdapterPosition()),((RoundedDrawable) viewHolder.iv_adImg.getDrawable()).getSourceBitmap());
