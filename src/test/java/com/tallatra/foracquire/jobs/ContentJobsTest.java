@@ -12,7 +12,11 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,8 +53,12 @@ import com.voximplant.sdk.client.ClientState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
@@ -187,9 +195,25 @@ public class ContentJobsTest extends AppTest {
         assertEquals(a.getString(R.string.paymentimage), dialogMessage());
         click(positive());
         assertFalse(Server.get().table("bills").get(0).getAsJsonObject().get("is_payed").getAsBoolean());
+        // Refused once: why, and the permissions are asked again on confirm. Refused for good: the app's settings.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        click(a.findViewById(R.id.rl_image));
+        assertEquals(a.getString(R.string.confirmation), text(a.getWindow().getDecorView(), R.id.snackbar_action));
+        click(a.findViewById(R.id.snackbar_action));
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        assertEquals(3, asked.requestCode);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false);
+        a.onRequestPermissionsResult(3, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        waitFor("open_settings", () -> texts(a).contains(a.getString(R.string.open_settings)));
         pick(a);
         click(a.findViewById(R.id.iv_close));
         assertEquals(View.GONE, a.findViewById(R.id.iv_close).getVisibility());
+        // A media provider that gives no DATA path: the picture is read through the resolver.
+        Robolectric.setupContentProvider(NoPath.class, "nopath");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(12, 12, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(app.getContentResolver()).registerInputStream(Uri.parse("content://nopath/1"), new ByteArrayInputStream(png.toByteArray()));
+        pick(a, Uri.parse("content://nopath/1"));
         pick(a);
         click(a.findViewById(R.id.rl_bottom));
         waitFor("paymentreceived", () -> shownDialog(a.getString(R.string.paymentreceived)) != null);
@@ -200,6 +224,19 @@ public class ContentJobsTest extends AppTest {
         click(positive());
         settle();
         assertTrue(a.isFinishing());
+
+        // The camera answers after the system recreated the screen.
+        ActivityController<BuyActivity> c = Robolectric.buildActivity(BuyActivity.class, new Intent(app, BuyActivity.class).putExtra("billID", "" + bill)).setup();
+        ComponentName camera = new ComponentName("camera.app", "camera.app.Capture");
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        click(c.get().findViewById(R.id.rl_image));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.lay_camera));
+        c.recreate();
+        c.get().onActivityResult(453, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, c.get().findViewById(R.id.iv_close).getVisibility());
     }
 
     @Test
@@ -381,12 +418,25 @@ public class ContentJobsTest extends AppTest {
 
     /** rl_image → the picker sheet → gallery → the gallery hands back a small PNG the test made. */
     private static void pick(BuyActivity a) throws Exception {
-        Uri picture = galleryImage(a, "media");
+        pick(a, galleryImage(a, "media"));
+    }
+
+    private static void pick(BuyActivity a, Uri picture) {
         click(a.findViewById(R.id.rl_image));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.lay_image));
         Intent pickIntent = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pickIntent.getAction());
         shadowOf(a).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(picture));
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_close).getVisibility());
+    }
+
+    /** A media provider whose DATA column is null. */
+    public static class NoPath extends AppTest.Gallery {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            c.addRow(new Object[]{null});
+            return c;
+        }
     }
 }

@@ -33,6 +33,7 @@ import com.tallatra.foracquire.base.ParentActivity;
 import com.tallatra.foracquire.listners.DialogListener;
 import com.tallatra.foracquire.utils.Action;
 import com.tallatra.foracquire.utils.DialogUtil;
+import com.tallatra.foracquire.utils.FilePath;
 
 import id.zelory.compressor.Compressor;
 
@@ -170,6 +171,8 @@ public class BuyActivity extends ParentActivity implements ImageChoosePickerDial
                 userImg.setImgFile(compressedImageFile);
             } catch (IOException e) {
                 e.printStackTrace();
+                // A shot that cannot be re-encoded is uploaded as it was taken.
+                userImg.setImgFile(file);
             }
             userImg.setFileName("receipt");
             img_car.setImageBitmap(photo);
@@ -179,7 +182,8 @@ public class BuyActivity extends ParentActivity implements ImageChoosePickerDial
 
     /**
      * Resolves a content URI to a file path through the DATA column. If the resolver returns no
-     * cursor, the URI's own path is used instead.
+     * cursor, the URI's own path is used instead; if the DATA column is null, the content is copied
+     * into the cache and that copy's path is used.
      */
     private String getRealPathFromURI(Uri contentUri) {
         String result;
@@ -192,7 +196,7 @@ public class BuyActivity extends ParentActivity implements ImageChoosePickerDial
             result = cursor.getString(idx);
             cursor.close();
         }
-        return result;
+        return result != null ? result : FilePath.getPath(this, contentUri);
     }
 
     @Override
@@ -231,11 +235,29 @@ public class BuyActivity extends ParentActivity implements ImageChoosePickerDial
                 && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
             // When no rationale is due for any of them, all three are requested together with
-            // request code 3.
+            // request code 3. A permanent refusal answers at once in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, permssions, 3);
         } else {
-            // Otherwise a snackbar offers to open the app's settings.
-            showStoragePermissionError();
+            // After a refusal, a snackbar says why they are needed and asks again on confirm.
+            showPermissionError(R.string.confirmation, R.string.must_storage_permission, new Action() {
+                @Override
+                public void perform() {
+                    ActivityCompat.requestPermissions(BuyActivity.this, permssions, 3);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A permission refused with no rationale due can only be granted in the app's settings,
+        // so a snackbar offers to open them.
+        for (int i = 0; requestCode == 3 && i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
+                showStoragePermissionError();
+                return;
+            }
         }
     }
 
@@ -317,6 +339,14 @@ public class BuyActivity extends ParentActivity implements ImageChoosePickerDial
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
+        // Kept so that a camera result reaching a recreated activity still finds its media row.
+        outState.putParcelable("mCapturedImageURI", mCapturedImageURI);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mCapturedImageURI = savedInstanceState.getParcelable("mCapturedImageURI");
     }
 
     @Override
