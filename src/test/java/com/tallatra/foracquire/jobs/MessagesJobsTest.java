@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tallatra.foracquire.AppTest;
+import com.tallatra.foracquire.Model.FileType;
 import com.tallatra.foracquire.Model.PropertyAdModel;
 import com.tallatra.foracquire.Model.UserModel;
 import com.tallatra.foracquire.R;
@@ -35,6 +36,7 @@ import com.tallatra.foracquire.Ui.activities.MainActivity;
 import com.tallatra.foracquire.Ui.activities.MoreSupportMessagesActivity;
 import com.tallatra.foracquire.Ui.activities.SupportMessagesActivity;
 import com.tallatra.foracquire.Ui.activities.inMessagesActivity;
+import com.tallatra.foracquire.Ui.dialogs.ImageChoosePickerDialog;
 import com.tallatra.foracquire.preferences.SharedPrefManager;
 
 import org.junit.Test;
@@ -43,6 +45,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 
+
+import java.io.File;
+import java.nio.file.Files;
 
 import stubserver.Server;
 
@@ -130,6 +135,16 @@ public class MessagesJobsTest extends AppTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
         assertTrue(shot.hasExtra(MediaStore.EXTRA_OUTPUT));
         shadowOf(a).receiveResult(shot, Activity.RESULT_OK, null);
+    }
+
+    /** A PDF document picked and sent as an attachment. */
+    void sendPdf(Activity a) throws Exception {
+        File pdf = File.createTempFile("offer", ".pdf", a.getCacheDir());
+        Files.write(pdf.toPath(), "%PDF-1.4\n".getBytes());
+        ((ImageChoosePickerDialog.OnImageTypeClickedListener) a).onOnImageTypeClicked(FileType.Document);
+        Intent doc = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals("application/pdf", doc.getType());
+        shadowOf(a).receiveResult(doc, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
     }
 
     /** Opens iv_attach's picker and taps one of its choices. */
@@ -269,6 +284,12 @@ public class MessagesJobsTest extends AppTest {
         app.sendBroadcast(new Intent("handleNotifications"));
         waitFor("reload", () -> count(rv) == 6);
         assertEquals("Yes", text(row(rv, 5), R.id.tv_msg));
+
+        sendPdf(a);
+        waitFor("document sent", () -> count(rv) == 7);
+        JsonObject pdf = results(http("GET", "msgs/list/?conversation_id=" + conv, ownerToken)).get(6).getAsJsonObject();
+        assertEquals("image", pdf.get("type").getAsString());
+        assertFalse(pdf.get("image").getAsString().isEmpty());
     }
 
     @Test
@@ -327,6 +348,9 @@ public class MessagesJobsTest extends AppTest {
         assertEquals("image", stored.get(3).getAsJsonObject().get("type").getAsString());
         assertFalse(stored.get(3).getAsJsonObject().get("image").getAsString().isEmpty());
         assertEquals(Server.get().table("users").get(0).getAsJsonObject().get("id"), stored.get(2).getAsJsonObject().get("to_user"));
+        sendPdf(a);
+        waitFor("document sent", () -> count(rv) == 5);
+        assertEquals("image", Server.get().table("ticket_messages").get(4).getAsJsonObject().get("type").getAsString());
     }
 
     @Test

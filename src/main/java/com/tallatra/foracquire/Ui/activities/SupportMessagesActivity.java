@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.Editable;
@@ -22,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -77,8 +79,8 @@ public class SupportMessagesActivity extends ParentActivity implements ImageChoo
      */
     String lat = "0", lng = "0";
     /**
-     * One of "text", "image" or "location". It is reset to "text" after each successful send that
-     * is not the first.
+     * One of "text", "image" (also for a PDF, whose file goes out as the message's attachment) or
+     * "location". It is reset to "text" after each successful send that is not the first.
      */
     String msgType = "text";
     String toUserID = "", convID = "", title = "";
@@ -216,6 +218,7 @@ public class SupportMessagesActivity extends ParentActivity implements ImageChoo
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    DialogUtil.showAlertDialog(SupportMessagesActivity.this, getString(R.string.error_msg), "", null);
                 }
             }
         });
@@ -304,6 +307,19 @@ public class SupportMessagesActivity extends ParentActivity implements ImageChoo
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Kept so that a camera result reaching a recreated activity still finds its media row.
+        outState.putParcelable("mCapturedImageURI", mCapturedImageURI);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mCapturedImageURI = savedInstanceState.getParcelable("mCapturedImageURI");
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
     }
@@ -350,7 +366,7 @@ public class SupportMessagesActivity extends ParentActivity implements ImageChoo
             selectedFile = new Images();
             try {
 
-                // On IOException the image file stays unset, but the message is still sent.
+                // On IOException the picture is sent as it is.
                 selectedFile.setImgFile(new Compressor(this)
                         .setQuality(100)
                         .setCompressFormat(Bitmap.CompressFormat.WEBP)
@@ -358,6 +374,7 @@ public class SupportMessagesActivity extends ParentActivity implements ImageChoo
 
             } catch (IOException e) {
                 e.printStackTrace();
+                selectedFile.setImgFile(actualImage);
             }
             selectedFile.setFileName("image");
             sendMessages();
@@ -383,6 +400,7 @@ public class SupportMessagesActivity extends ParentActivity implements ImageChoo
 
             } catch (IOException e) {
                 e.printStackTrace();
+                selectedFile.setImgFile(actualImage);
             }
             selectedFile.setFileName("image");
             sendMessages();
@@ -391,6 +409,7 @@ public class SupportMessagesActivity extends ParentActivity implements ImageChoo
             uri.toString();
 
             FilePath.getPath(this, uri);
+            msgType = "image";
             selectedFile = new Images();
             selectedFile.setImgFile(FilePath.getFile(this, uri));
             selectedFile.setFileName("attachData");
@@ -402,7 +421,7 @@ public class SupportMessagesActivity extends ParentActivity implements ImageChoo
 
     /**
      * Returns the MediaStore DATA path for the URI. When the resolver returns no cursor, it falls
-     * back to the URI's own path.
+     * back to the URI's own path; when the DATA value is null, to a copy of the content in the cache.
      */
     private String getRealPathFromURI(Uri contentUri) {
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
@@ -413,7 +432,7 @@ public class SupportMessagesActivity extends ParentActivity implements ImageChoo
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
             String valuePath = cursor.getString(idx);
             cursor.close();
-            return valuePath;
+            return valuePath != null ? valuePath : FilePath.getPath(this, contentUri);
         }
     }
 
@@ -438,12 +457,29 @@ public class SupportMessagesActivity extends ParentActivity implements ImageChoo
             boolean shouldShowRequestPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                     || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
                     ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA);
-            // If the system says a rationale should be shown, a snackbar pointing to settings
-            // appears instead of a new request.
+            // If the system says a rationale should be shown, a snackbar says why and asks again
+            // on confirm. A permanent refusal answers at once in onRequestPermissionsResult.
             if (shouldShowRequestPermissionRationale) {
-                showStoragePermissionError();
+                showPermissionError(R.string.confirmation, R.string.must_storage_permission, new Action() {
+                    @Override
+                    public void perform() {
+                        ActivityCompat.requestPermissions(SupportMessagesActivity.this, permissions, REQUEST_STORAGE_PERMISSION);
+                    }
+                });
             } else {
                 ActivityCompat.requestPermissions(this, permissions, REQUEST_STORAGE_PERMISSION);
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A permission refused with no rationale due can only be granted in the app's settings.
+        for (int i = 0; requestCode == REQUEST_STORAGE_PERMISSION && i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
+                showStoragePermissionError();
+                return;
             }
         }
     }

@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.Editable;
@@ -22,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -94,8 +96,9 @@ public class inMessagesActivity extends ParentActivity implements ImageChoosePic
      */
     String lat="0", lng="0";
     /**
-     * This becomes the "type" parameter. The pickers set it to "image" or "location", and a
-     * successful send sets it back to "text".
+     * This becomes the "type" parameter. The pickers set it to "image" (also for a PDF, whose file
+     * goes out as the message's attachment) or "location", and a successful send sets it back to
+     * "text".
      */
     String msgType = "text";
 
@@ -207,8 +210,8 @@ public class inMessagesActivity extends ParentActivity implements ImageChoosePic
                                  try {
                                      // Each load replaces the list and adapter outright rather
                                      // than merging, then scrolls to the last item. If "results"
-                                     // is missing or unparsable, the exception is only printed and
-                                     // the previous list stays on screen.
+                                     // is missing or unparsable, an error is shown and the
+                                     // previous list stays on screen.
                                      categoryModels = new Gson().fromJson( object.getJSONArray("results").toString(),new
                                      TypeToken< List < inMessageModel >>() {
                                      } . getType () );
@@ -226,6 +229,7 @@ public class inMessagesActivity extends ParentActivity implements ImageChoosePic
 
                                  } catch (Exception e) {
                                      e.printStackTrace();
+                                     DialogUtil.showAlertDialog(inMessagesActivity.this, getString(R.string.error_msg), "", null);
                                  }
                              }
                          }
@@ -295,6 +299,19 @@ public class inMessagesActivity extends ParentActivity implements ImageChoosePic
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Kept so that a camera result reaching a recreated activity still finds its media row.
+        outState.putParcelable("mCapturedImageURI", mCapturedImageURI);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mCapturedImageURI = savedInstanceState.getParcelable("mCapturedImageURI");
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
     }
@@ -357,13 +374,14 @@ public class inMessagesActivity extends ParentActivity implements ImageChoosePic
             selectedFile = new Images();
             try {
                 // The image is re-encoded as WEBP at quality 100 before upload. If compression
-                // throws, the error is printed and the send still goes ahead.
+                // throws, the picture is sent as it is.
                 selectedFile.setImgFile(new Compressor(this)
                         .setQuality(100)
                         .setCompressFormat(Bitmap.CompressFormat.WEBP)
                         .compressToFile(f));
             } catch (IOException e) {
                 e.printStackTrace();
+                selectedFile.setImgFile(f);
             }
 
             // Images use the file name "image" and documents use "attachData".
@@ -392,6 +410,7 @@ public class inMessagesActivity extends ParentActivity implements ImageChoosePic
                         .compressToFile(f));
             } catch (IOException e) {
                 e.printStackTrace();
+                selectedFile.setImgFile(f);
             }
 
             selectedFile.setFileName("image");
@@ -403,6 +422,7 @@ public class inMessagesActivity extends ParentActivity implements ImageChoosePic
             selectedFileUri.toString();
             FilePath.getPath(this, selectedFileUri);
 
+            msgType = "image";
             selectedFile = new Images();
             selectedFile.setImgFile(FilePath.getFile(this,selectedFileUri));
             selectedFile.setFileName("attachData");
@@ -413,7 +433,7 @@ public class inMessagesActivity extends ParentActivity implements ImageChoosePic
 
     /**
      * With no cursor, this falls back to the Uri's own path. Otherwise it reads the DATA column of
-     * the first row.
+     * the first row; when that is null, the content is copied into the cache and the copy is used.
      */
     private String getRealPathFromURI(Uri tempUri) {
         Cursor cursor = getContentResolver().query(tempUri, null, null, null, null);
@@ -424,14 +444,14 @@ public class inMessagesActivity extends ParentActivity implements ImageChoosePic
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
             String s = cursor.getString(idx);
             cursor.close();
-            return s;
+            return s != null ? s : FilePath.getPath(this, tempUri);
         }
     }
 
 
     /**
      * Opens the picker only when all three permissions are granted. If any permission needs a
-     * rationale, a snackbar pointing to app settings is shown instead of asking again.
+     * rationale, a snackbar says why and asks again on confirm.
      */
     public void checkStoragePermission() {
 
@@ -446,12 +466,30 @@ public class inMessagesActivity extends ParentActivity implements ImageChoosePic
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE) ||
                     ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
                     ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
-                showStoragePermissionError();
+                showPermissionError(R.string.confirmation, R.string.must_storage_permission, new Action() {
+                    @Override
+                    public void perform() {
+                        ActivityCompat.requestPermissions(inMessagesActivity.this, permissionsArray, REQUEST_STORAGE_PERMISSION);
+                    }
+                });
             } else {
+                // A permanent refusal answers at once in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(this, permissionsArray, REQUEST_STORAGE_PERMISSION);
             }
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A permission refused with no rationale due can only be granted in the app's settings.
+        for (int i = 0; requestCode == REQUEST_STORAGE_PERMISSION && i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
+                showStoragePermissionError();
+                return;
+            }
+        }
     }
 
     public void openFilePicker() {
