@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.Log;
@@ -18,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -37,6 +39,7 @@ import com.tallatra.foracquire.base.ParentActivity;
 import com.tallatra.foracquire.listners.DialogListener;
 import com.tallatra.foracquire.utils.Action;
 import com.tallatra.foracquire.utils.DialogUtil;
+import com.tallatra.foracquire.utils.FilePath;
 import com.tallatra.foracquire.utils.ValidationUtils;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.squareup.picasso.Picasso;
@@ -366,7 +369,7 @@ public class ProfileActivity extends ParentActivity implements ImageChoosePicker
                 try {
                     // The image is compressed twice: once to a file for upload and once to a
                     // bitmap for the preview, both as WEBP within 1000x2000. On IOException the
-                    // Images object is kept without a file set.
+                    // picked file itself is uploaded.
                     userImg.setImgFile(new
                     Compressor(this)
                             .setQuality(100)
@@ -382,6 +385,7 @@ public class ProfileActivity extends ParentActivity implements ImageChoosePicker
                             .setCompressFormat(Bitmap.CompressFormat.WEBP).compressToBitmap(actualImage));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    userImg.setImgFile(actualImage);
                 }
 
                 userImg.setFileName("profile.avatar");
@@ -403,6 +407,7 @@ public class ProfileActivity extends ParentActivity implements ImageChoosePicker
                             .setCompressFormat(Bitmap.CompressFormat.WEBP).compressToBitmap(actualImage));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    identityImg.setImgFile(actualImage);
                 }
 
                 identityImg.setFileName("document");
@@ -426,6 +431,7 @@ public class ProfileActivity extends ParentActivity implements ImageChoosePicker
                             .compressToFile(actualImage));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    userImg.setImgFile(actualImage);
                 }
 
                 userImg.setFileName("profile.avatar");
@@ -440,6 +446,7 @@ public class ProfileActivity extends ParentActivity implements ImageChoosePicker
                             .compressToFile(actualImage));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    identityImg.setImgFile(actualImage);
                 }
 
                 identityImg.setFileName("document");
@@ -451,7 +458,7 @@ public class ProfileActivity extends ParentActivity implements ImageChoosePicker
 
     /**
      * If the provider returns no cursor, the URI path is used. Otherwise the DATA column of the
-     * first row is returned.
+     * first row is returned, or, when it is null, the path of a copy of the content in the cache.
      */
     private String getRealPathFromURI(Uri contentUri) {
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
@@ -463,15 +470,14 @@ public class ProfileActivity extends ParentActivity implements ImageChoosePicker
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
             String path = cursor.getString(idx);
             cursor.close();
-            return path;
+            return path != null ? path : FilePath.getPath(this, contentUri);
         }
     }
 
 
     /**
      * All three permissions must be granted together, because the picker offers both camera and
-     * gallery. If any of them needs a rationale, the settings snackbar is shown instead of asking
-     * again.
+     * gallery. If any of them needs a rationale, a snackbar says why and asks again on confirm.
      */
     public void checkStoragePermission() {
         String[] storagePersmissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
@@ -483,10 +489,28 @@ public class ProfileActivity extends ParentActivity implements ImageChoosePicker
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)||ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 ||ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)
         ) {
-            showStoragePermissionError();
+            showPermissionError(R.string.confirmation, R.string.must_storage_permission, new Action() {
+                @Override
+                public void perform() {
+                    ActivityCompat.requestPermissions(ProfileActivity.this, storagePersmissions, 3);
+                }
+            });
         } else {
+            // A permanent refusal answers at once in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, storagePersmissions, 3);
 
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A permission refused with no rationale due can only be granted in the app's settings.
+        for (int i = 0; requestCode == 3 && i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
+                showStoragePermissionError();
+                return;
+            }
         }
     }
 
@@ -567,6 +591,22 @@ public class ProfileActivity extends ParentActivity implements ImageChoosePicker
     @Override
     protected void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Kept so that a camera result reaching a recreated activity still finds its media row
+        // and its slot.
+        outState.putParcelable("mCapturedImageURI", mCapturedImageURI);
+        outState.putBoolean("isUserImg", isUserImg);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mCapturedImageURI = savedInstanceState.getParcelable("mCapturedImageURI");
+        isUserImg = savedInstanceState.getBoolean("isUserImg", true);
     }
 
     @Override
