@@ -367,6 +367,8 @@ public class MainActivity extends ParentActivity implements DrawerListner, IClie
         super.onDestroy();
         // Pairs with the registerReceiver call in initializeComponents.
         unregisterReceiver(receiver);
+        // Pairs with the addListener call in initVoxCalls; only a successful login removes it earlier.
+        mClientManager.removeListener(this);
     }
 
     /**
@@ -441,7 +443,9 @@ public class MainActivity extends ParentActivity implements DrawerListner, IClie
                     .addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
                         @Override
                         public void onComplete(@NonNull Task<InstanceIdResult> task) {
-
+                            // Without a token (no network or no play services) there is nothing to register.
+                            if (!task.isSuccessful())
+                                return;
                             // The outcome of push registration is not acted on, whether it
                             // succeeds or fails.
                             Shared.getInstance().getClientManager().getClient().registerForPushNotifications(task.getResult().getToken(), new IPushTokenCompletionHandler() {
