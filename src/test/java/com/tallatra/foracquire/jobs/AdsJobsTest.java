@@ -63,6 +63,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
@@ -123,7 +124,8 @@ public class AdsJobsTest extends AppTest {
         ad("Cafe for sale", "sale", false, 0, "");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(row(home(main).findViewById(R.id.rv_recycle), 0).findViewById(R.id.cv_back));
-        AdDetailsActivity a = Robolectric.buildActivity(AdDetailsActivity.class, next(main, AdDetailsActivity.class)).setup().get();
+        ActivityController<AdDetailsActivity> c = Robolectric.buildActivity(AdDetailsActivity.class, next(main, AdDetailsActivity.class)).setup();
+        AdDetailsActivity a = c.get();
         waitFor("the ad's redraw", () -> text(a, R.id.tv_views).equals("1"));
         assertEquals(1, Server.get().table("ads").get(0).getAsJsonObject().get("views").getAsInt());
         assertEquals("Cafe for sale", text(a, R.id.tv_adTitle));
@@ -133,6 +135,10 @@ public class AdsJobsTest extends AppTest {
         assertEquals("About Cafe for sale", text(a, R.id.tv_adDetails));
         assertEquals("Restaurants and cafes", text(a, R.id.tv_services));
         assertEquals(46.6753, map(a.findViewById(R.id.mapView)).getMarkers().get(0).getPosition().longitude, 1e-9);
+        // Leaving the screen stops its picture slider's loop: nothing stays scheduled.
+        c.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(Duration.ZERO, shadowOf(android.os.Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

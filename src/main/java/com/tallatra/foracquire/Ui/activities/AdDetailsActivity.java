@@ -501,7 +501,7 @@ public class AdDetailsActivity extends ParentActivity {
         // returns. Everything it sets up is therefore built again on each refresh.
         handleAdData();
         // MapView needs its host's lifecycle forwarded to it. This activity forwards onCreate and
-        // onResume here and onSaveInstanceState below.
+        // onResume here, and onResume, onPause, onDestroy and onSaveInstanceState below.
         mMapView.onCreate(mSavedInstanceState);
         mMapView.onResume();
     }
@@ -793,6 +793,9 @@ public class AdDetailsActivity extends ParentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mMapView.onDestroy();
+        if (handler != null)
+            handler.removeCallbacks(runnable);
     }
 
     @Override
@@ -808,11 +811,13 @@ public class AdDetailsActivity extends ParentActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        mMapView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        mMapView.onPause();
     }
 
 
@@ -926,12 +931,14 @@ public class AdDetailsActivity extends ParentActivity {
             }
         }
 
-        // When the chart already has data, for example on a refresh, the new entries replace the
-        // old ones in the existing data set. Otherwise a new data set is built.
+        // When the chart already has data, for example on a refresh, the new entries and their
+        // colors replace the old ones in the existing data set. Otherwise a new data set is built.
         if (mChart.getData() != null &&
                 mChart.getData().getDataSetCount() > 0) {
             BarDataSet set1 = (BarDataSet) mChart.getData().getDataSetByIndex(0);
             set1.setValues(barEntries);
+            set1.setColors(colors);
+            set1.setValueTextColors(colors);
             ((BarData) mChart.getData()).notifyDataChanged();
             mChart.notifyDataSetChanged();
         } else {
@@ -1144,7 +1151,9 @@ public class AdDetailsActivity extends ParentActivity {
             dotsLayout.setVisibility(View.INVISIBLE);
         }
         // The runnable checks every second and starts a new six-second countdown whenever none is
-        // active.
+        // active. A redraw first removes the loop that the previous draw started.
+        if (handler != null)
+            handler.removeCallbacks(runnable);
         handler = new Handler();
         handler.postDelayed(runnable, 1000);
         runnable.run();
