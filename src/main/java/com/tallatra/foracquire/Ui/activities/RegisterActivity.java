@@ -346,7 +346,7 @@ public class RegisterActivity extends ParentActivity implements ImageChoosePicke
 
     /**
      * Requests an SMS login code for the typed number. A new receiver is registered each time this
-     * runs.
+     * runs, in place of the previous one.
      */
     void generateLoginCode() {
         HashMap<String, String> map = new HashMap<>();
@@ -355,6 +355,8 @@ public class RegisterActivity extends ParentActivity implements ImageChoosePicke
         map.put("is_android", "true");
         map.put("phone_number", mobile);
         showProgressDialog("");
+        if (mSmsBroadcastReceiver != null)
+            unregisterReceiver(mSmsBroadcastReceiver);
         mSmsBroadcastReceiver = new SmsBroadcastReceiver();
         mSmsBroadcastReceiver.setOnOtpListeners(this);
 
@@ -483,6 +485,8 @@ public class RegisterActivity extends ParentActivity implements ImageChoosePicke
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mSmsBroadcastReceiver != null)
+            unregisterReceiver(mSmsBroadcastReceiver);
     }
 
 

@@ -692,7 +692,7 @@ public class SearchActivity extends ParentActivity implements OnItemClickListene
                                 placeID = placeModels.get(0).getPlaceId();
                                 autoCompleteTextView.setFocusable(true);
                                 autoCompleteTextView.setFocusableInTouchMode(true);
-                                autoCompleteTextView.selectedCountry = "SA";
+                                autoCompleteTextView.selectedCountry = selectedCountry;
                                 // Passing false fills in the address without opening the
                                 // suggestion dropdown.
                                 autoCompleteTextView.setText(placeModels.get(0).getFormattedAddress(), false);

@@ -469,7 +469,7 @@ public class SearchResultsActivity extends ParentActivity implements AdActionsLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        mMapView.onDestroy();
     }
 
     @Override
