@@ -187,6 +187,14 @@ public class MessagesJobsTest extends AppTest {
         assertTrue(i.getBooleanExtra("isReplyEnabled", false));
         f.findViewById(R.id.tv_showmore).performClick();
         next(a, MoreSupportMessagesActivity.class);
+
+        // the tab is left again before its answers come
+        a.findViewById(R.id.tab_home).performClick();
+        a.findViewById(R.id.tab_messages).performClick();
+        a.getSupportFragmentManager().executePendingTransactions();
+        a.findViewById(R.id.tab_home).performClick();
+        a.getSupportFragmentManager().executePendingTransactions();
+        settle();
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tallatra.foracquire.AppTest;
+import com.tallatra.foracquire.Model.PropertyAdModel;
 import com.tallatra.foracquire.Model.UserModel;
 import com.tallatra.foracquire.R;
 import com.tallatra.foracquire.Ui.activities.AdDetailsActivity;
@@ -49,6 +51,7 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileInputStream;
 import java.net.URL;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
@@ -236,6 +239,11 @@ public class WizardJobsTest extends AppTest {
 
     /** The add tile → gallery → hands back the file through the app's FileProvider. */
     void pickImage(File file) {
+        pickImage(FileProvider.getUriForFile(app, "com.tallatra.foracquire.fileProvider", file));
+    }
+
+    /** The add tile → gallery → hands back the picture's Uri. */
+    void pickImage(Uri picture) {
         RecyclerView rv = step().findViewById(R.id.rv_recycle);
         row(rv, count(rv) - 1).findViewById(R.id.rl_add).performClick();
         settle();
@@ -244,8 +252,7 @@ public class WizardJobsTest extends AppTest {
         settle();
         Intent pick = shadowOf(w).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(w).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(FileProvider.getUriForFile(app, "com.tallatra.foracquire.fileProvider", file)));
+        shadowOf(w).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
     }
 
     /** Picks a real JPEG of one colour and waits until it is shown. */
@@ -417,6 +424,11 @@ public class WizardJobsTest extends AppTest {
         assertTrue(alert().contains(app.getString(R.string.choosetwoimages)));
         pickImage(new File(app.getCacheDir(), "images/gone.jpg"));
         waitFor("missing file", () -> lastToast() != null && lastToast().contains("gone.jpg"));
+        // a picture whose type the gallery does not give is still taken
+        Uri untyped = Uri.parse("content://jobs.untyped/1");
+        shadowOf(app.getContentResolver()).registerInputStream(untyped, new FileInputStream(jpeg("scan", Color.GREEN)));
+        pickImage(untyped);
+        waitFor("the picture without a type", () -> count(step().findViewById(R.id.rv_recycle)) == 2);
         addImage("app", Color.GREEN);
         next();
         assertTrue(stepFragment() instanceof AdPublishFragment);
@@ -503,6 +515,17 @@ public class WizardJobsTest extends AppTest {
         assertEquals("EG", ad.get("country").getAsString());
         JsonArray reps = ad.getAsJsonArray("contactrepresentative_set");
         assertEquals("+15550199", reps.get(reps.size() - 1).getAsJsonObject().get("phone_number").getAsString());
+
+        // a picture that cannot be downloaded again is reported
+        row(myAds(null), 0).findViewById(R.id.ll_edit).performClick();
+        Intent again = next(main, AddNewAdActivity.class);
+        PropertyAdModel edited = (PropertyAdModel) again.getSerializableExtra("editAd");
+        edited.setThumbnail("/media/gone.jpg");
+        w = Robolectric.buildActivity(AddNewAdActivity.class, again.putExtra("editAd", edited)).setup().get();
+        settle();
+        next();
+        next();
+        waitFor("the failed download reported", () -> app.getString(R.string.error_msg).equals(lastToast()));
     }
 
     @Test

@@ -108,7 +108,7 @@ public class AdImagesFragment extends BaseFragment implements ImageChoosePickerD
 
                         @Override
                         public void onError(ANError anError) {
-
+                            mToaster.makeToast(mContext.getString(R.string.error_msg));
                         }
                     });
         }
@@ -142,7 +142,7 @@ public class AdImagesFragment extends BaseFragment implements ImageChoosePickerD
 
                         @Override
                         public void onError(ANError anError) {
-
+                            mToaster.makeToast(mContext.getString(R.string.error_msg));
                         }
                     });
         }
@@ -195,8 +195,8 @@ public class AdImagesFragment extends BaseFragment implements ImageChoosePickerD
         if (requestCode == 0 && resultCode == RESULT_OK) {
             Uri uri = data.getData();
             // The extension comes from the content's MIME type, not the file name, so a renamed
-            // PNG is still rejected.
-            if (GetFileExtension(uri).equalsIgnoreCase("png")) {
+            // PNG is still rejected. A type unknown to the map gives null, which is not "png".
+            if ("png".equalsIgnoreCase(GetFileExtension(uri))) {
                 mToaster.makeToast(mSharedPrefManager.getIsArabic() ? "لا يمكن اختيار صورة بملحق .png" : "Sorry , PNG images are not supported");
 
             } else {

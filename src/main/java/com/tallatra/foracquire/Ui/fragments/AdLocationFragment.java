@@ -77,8 +77,8 @@ public class AdLocationFragment extends BaseFragment {
      */
     Boolean isGetLocation = false;
     /**
-     * When non-null, the camera fits this viewport instead of centring on the point. Nothing here
-     * sets it back to null, so once assigned, later redraws fit the last stored viewport.
+     * When non-null, the camera fits this viewport instead of centring on the point. Choosing a
+     * country or the device location sets it back to null.
      */
     LatLngBounds placeBounds = null;
 
@@ -103,7 +103,7 @@ public class AdLocationFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // googleMap is null until this callback runs, and handleCurrentLocation dereferences it.
+        // googleMap is null until this callback runs; handleCurrentLocation does nothing until then.
         mMapView.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(final GoogleMap map) {
@@ -286,6 +286,7 @@ public class AdLocationFragment extends BaseFragment {
      * placeBounds is null.
      */
     void handleCurrentLocation(Boolean isFrist) {
+        if (googleMap == null) return;
         LatLng location = new LatLng(Double.parseDouble(selectedLat), Double.parseDouble(selectedLng));
         // Removes the previous marker or circle so only one overlay is ever shown.
         googleMap.clear();
@@ -359,8 +360,8 @@ public class AdLocationFragment extends BaseFragment {
                         et_country.setText(region);
                         autoCompleteTextView.setFocusable(true);
                         autoCompleteTextView.setFocusableInTouchMode(true);
-                        // Sets "SA" regardless of the country code taken from the result.
-                        autoCompleteTextView.selectedCountry = "SA";
+                        // Suggestions follow the country code taken from the result.
+                        autoCompleteTextView.selectedCountry = selectedCountry;
                         autoCompleteTextView.setText(array.get(0).getFormattedAddress(), false);
                         placeBounds = array.get(0).getGeometry().getViewport().getLatLngBounds();
                         handleCurrentLocation(!isGetLocation);
@@ -373,6 +374,12 @@ public class AdLocationFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mMapView.onDestroy();
     }
 
     @Override

@@ -508,6 +508,8 @@ public class HomeFragment extends BaseFragment implements AdActionsListener {
                 infoWindowArrayList.add(new InfoWindow(entityMarker, markerSpec, fragmentInfoWindow));
             } catch (Exception ex) {
                 ex.printStackTrace();
+                // keeps the later tags matching their windows
+                infoWindowArrayList.add(null);
             }
         }
 
@@ -592,6 +594,8 @@ public class HomeFragment extends BaseFragment implements AdActionsListener {
     public void onPause() {
         super.onPause();
         mMapView.onPause();
+        // onResume registers again when the location is still wanted
+        mLocationManager.removeUpdates(mLocationListener);
     }
 
     @Override
@@ -747,11 +751,12 @@ public class HomeFragment extends BaseFragment implements AdActionsListener {
     };
 
     /**
-     * Returns true when no request is needed. Below API 23 it returns true without fetching a
-     * location or ads.
+     * Returns true when no request is needed. Below API 23 the permission is granted at install,
+     * so the location and ads are fetched as when it is granted.
      */
     public boolean mayRequestContacts() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            getCurrentLocation();
             return true;
         }
         if (getActivity().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {

@@ -96,6 +96,8 @@ public class MessagesFragment extends BaseFragment {
         NetworkingApi.getInstance(getActivity()).callServerJSON(Urls.createNewُTicket, Request.Method.GET, null, null, new NetworkingApi.MyCustomObjectListener() {
             @Override
             public void onObjectReady(JSONObject jsonObject, String error) {
+                // The user may have left the tab before the answer came.
+                if (!isAdded()) return;
 
                 // Reset first, so a failed parse yields an empty list instead of stale results,
                 // and the adapter step still runs.
@@ -114,6 +116,7 @@ public class MessagesFragment extends BaseFragment {
         NetworkingApi.getInstance(getActivity()).callServerJSON(Urls.getAllConversations, Request.Method.GET, null, null, new NetworkingApi.MyCustomObjectListener() {
             @Override
             public void onObjectReady(JSONObject jsonObject, String error) {
+                if (!isAdded()) return;
 
                 // A failed parse leaves this list empty, so the empty view is shown.
                 categoryModels = new ArrayList<>();
@@ -182,11 +185,14 @@ public class MessagesFragment extends BaseFragment {
             subList.add(categoryTicketModels.get(0));
         }
 
-        // Nothing in this fragment hides these views again, so once shown they stay visible.
+        // Shown only while an open ticket is previewed.
         if (subList.size() > 0) {
             ll_support.setVisibility(View.VISIBLE);
             tv_showmore.setVisibility(View.VISIBLE);
 
+        } else {
+            ll_support.setVisibility(View.GONE);
+            tv_showmore.setVisibility(View.GONE);
         }
 
         GroupMessagesAdapter groupTicketsAdapter = new GroupMessagesAdapter(subList, getActivity());
