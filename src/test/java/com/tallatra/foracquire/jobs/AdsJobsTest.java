@@ -116,6 +116,13 @@ public class AdsJobsTest extends AppTest {
         shadowOf((LocationManager) a.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         c.pause().resume();
         assertEquals(a.getString(R.string.check_gps), dialogText());
+
+        // The device turns while an info window is open.
+        segment(home, R.id.sc_viewtype, 1);
+        map.clickMarker(map.getMarkers().get(0));
+        c.recreate();
+        settle();
+        assertNull(infoWindow(c.get()).getView());
     }
 
     @Test

@@ -55,6 +55,13 @@ public class InfoWindowMapFragment extends Fragment {
     AdActionsListener listener;
 
     /**
+     * Used when the system re-creates a shown window, e.g. on rotation. Such a window has no ad or
+     * listener, so it shows nothing; Home draws new windows.
+     */
+    public InfoWindowMapFragment() {
+    }
+
+    /**
      * The model, id and listener arrive only through this constructor and are not saved in the
      * fragment's arguments.
      */
@@ -68,6 +75,8 @@ public class InfoWindowMapFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (adModel == null)
+            return null;
         View v = inflater.inflate(R.layout.item_ad_list, container, false);
         // The container is dereferenced, so the fragment must be attached to a parent. Both
         // backgrounds are made transparent so only the card itself draws over the map.
