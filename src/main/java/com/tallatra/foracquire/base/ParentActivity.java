@@ -1,6 +1,7 @@
 package com.tallatra.foracquire.base;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 
 import butterknife.ButterKnife;
 
@@ -101,5 +103,17 @@ public abstract class ParentActivity extends AppCompatActivity {
 
     public void handleFont(View view) {
         Typekit.getInstance().applyTo(view);
+    }
+
+    /**
+     * True when a permission in this answer was refused with no rationale due, so that only the
+     * app's settings can grant it now.
+     */
+    protected boolean isRefusedForGood(String[] permissions, int[] grantResults) {
+        for (int i = 0; i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]))
+                return true;
+        }
+        return false;
     }
 }

@@ -251,14 +251,9 @@ public class BuyActivity extends ParentActivity implements ImageChoosePickerDial
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // A permission refused with no rationale due can only be granted in the app's settings,
-        // so a snackbar offers to open them.
-        for (int i = 0; requestCode == 3 && i < grantResults.length; i++) {
-            if (grantResults[i] != PackageManager.PERMISSION_GRANTED && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
-                showStoragePermissionError();
-                return;
-            }
-        }
+        // A permission refused with no rationale due can only be granted in the app's settings.
+        if (requestCode == 3 && isRefusedForGood(permissions, grantResults))
+            showStoragePermissionError();
     }
 
     public void showPermissionError(int actionTextRes, int messageRes, final Action retryAction) {

@@ -506,12 +506,8 @@ public class ProfileActivity extends ParentActivity implements ImageChoosePicker
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A permission refused with no rationale due can only be granted in the app's settings.
-        for (int i = 0; requestCode == 3 && i < grantResults.length; i++) {
-            if (grantResults[i] != PackageManager.PERMISSION_GRANTED && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
-                showStoragePermissionError();
-                return;
-            }
-        }
+        if (requestCode == 3 && isRefusedForGood(permissions, grantResults))
+            showStoragePermissionError();
     }
 
     public void openFilePicker() {

@@ -476,12 +476,8 @@ public class SupportMessagesActivity extends ParentActivity implements ImageChoo
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A permission refused with no rationale due can only be granted in the app's settings.
-        for (int i = 0; requestCode == REQUEST_STORAGE_PERMISSION && i < grantResults.length; i++) {
-            if (grantResults[i] != PackageManager.PERMISSION_GRANTED && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
-                showStoragePermissionError();
-                return;
-            }
-        }
+        if (requestCode == REQUEST_STORAGE_PERMISSION && isRefusedForGood(permissions, grantResults))
+            showStoragePermissionError();
     }
 
     public void openFilePicker() {
