@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -108,6 +111,15 @@ public abstract class AppTest {
         MainActivity.contactUsModel = null;
         AddNewAdActivity.newAdParameters = null;
         AddNewAdActivity.isEdit = false;
+    }
+
+    /** An outside camera app that answers ACTION_IMAGE_CAPTURE. */
+    public void installCamera() {
+        ComponentName camera = new ComponentName("camera.app", "camera.app.Capture");
+        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, filter);
     }
 
     /**

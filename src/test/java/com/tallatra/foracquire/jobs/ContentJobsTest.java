@@ -227,11 +227,7 @@ public class ContentJobsTest extends AppTest {
 
         // The camera answers after the system recreated the screen.
         ActivityController<BuyActivity> c = Robolectric.buildActivity(BuyActivity.class, new Intent(app, BuyActivity.class).putExtra("billID", "" + bill)).setup();
-        ComponentName camera = new ComponentName("camera.app", "camera.app.Capture");
-        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        capture.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        installCamera();
         click(c.get().findViewById(R.id.rl_image));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.lay_camera));
         c.recreate();
