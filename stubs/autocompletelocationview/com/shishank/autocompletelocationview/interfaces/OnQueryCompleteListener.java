@@ -1,4 +1,4 @@
-// Stand-in for shishank's AutoCompleteLocation (changed copy, STANDINS.md §14): not served, and the code expects a
+// Stand-in for shishank's AutoCompleteLocation (changed copy): not served, and the code expects a
 // selectedCountry field and the new Places model. Suggests places from the geocoding service at foracquire.maps.
 package com.shishank.autocompletelocationview.interfaces;
 
