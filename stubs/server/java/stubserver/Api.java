@@ -1,7 +1,6 @@
 /*
  * Part of the replacement server that stands in for the app's unreachable backend, for tests and
- * the start: routing of the /en/ API and the work behind each endpoint (SERVER.md sections 3-5 and
- * 7), plus the geocoding stand-in (section 9).
+ * the start: routing of the /en/ API and the work behind each endpoint, plus the geocoding stand-in.
  */
 package stubserver;
 
@@ -268,7 +267,7 @@ final class Api {
         }
     }
 
-    // ---- accounts (section 4) ----
+    // ---- accounts ----
 
     JsonObject register(Req r) throws IOException {
         String type = r.str("profile.account_type");
@@ -632,7 +631,7 @@ final class Api {
         return obj("property", p.get("id"), "pictures", pics.deepCopy());
     }
 
-    // ---- favourites, rates (5.4) ----
+    // ---- favourites, rates ----
 
     JsonObject addFavorite(Req r) {
         int me = meId(r);
@@ -668,7 +667,7 @@ final class Api {
         return Store.pick(rec, "id", "ad", "user", "rate");
     }
 
-    // ---- search (5.5) ----
+    // ---- search ----
 
     JsonObject search(Req r) {
         String cur = nonBlank(r.str("currency"));
@@ -724,7 +723,7 @@ final class Api {
                 && (hi == null || hi.isJsonNull() || v.compareTo(hi.getAsBigDecimal()) <= 0);
     }
 
-    // ---- conversations (5.6) ----
+    // ---- conversations ----
 
     boolean party(JsonObject c, int me) {
         return c.get("from_user").getAsInt() == me || c.get("to_user").getAsInt() == me;
@@ -808,7 +807,7 @@ final class Api {
         return s.message(m);
     }
 
-    // ---- tickets (5.7) ----
+    // ---- tickets ----
 
     JsonObject createTicket(Req r) {
         int me = meId(r);
@@ -832,7 +831,7 @@ final class Api {
         return s.message(m);
     }
 
-    // ---- bills (5.8) ----
+    // ---- bills ----
 
     JsonObject payBill(Req r) throws IOException {
         JsonObject b = owned(r, "bills", r.seg(2), "user");
@@ -843,7 +842,7 @@ final class Api {
         return s.bill(b, r);
     }
 
-    // ---- geocoding stand-in (section 9) ----
+    // ---- geocoding stand-in ----
 
     JsonObject geocode(Req r) {
         List<JsonObject> cities = map(s.seed.getAsJsonArray("cities"), c -> c);

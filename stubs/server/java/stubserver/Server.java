@@ -2,7 +2,7 @@
  * The replacement server for the app's backend, which cannot be reached from here. Tests and the
  * start run it in their own JVM (ensureStarted) on 127.0.0.1, port from -Dforacquire.port (default
  * 8765), with state loaded from stubs/server/seed.json (or -Dforacquire.seed). Roots: /en/ (API),
- * /media/ (stored files), /maps/api/geocode/json (geocoding stand-in). See SERVER.md.
+ * /media/ (stored files), /maps/api/geocode/json (geocoding stand-in). See README.md.
  */
 package stubserver;
 

@@ -1,7 +1,7 @@
 /*
  * Part of the replacement server that stands in for the app's unreachable backend, for tests and
  * the start: the in-memory state (seed plus everything requests create), stored files, money,
- * time and distance helpers, and the JSON shapes the app's models read (SERVER.md section 6).
+ * time and distance helpers, and the JSON shapes the app's models read.
  */
 package stubserver;
 
@@ -249,7 +249,7 @@ final class Store {
         return 2 * 6371.0088 * Math.asin(Math.min(1, Math.sqrt(h)));
     }
 
-    // ---- shapes (SERVER.md section 6) ----
+    // ---- shapes ----
 
     private static final Gson TREE = new Gson();
 
