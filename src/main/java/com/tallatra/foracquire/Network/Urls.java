@@ -74,7 +74,7 @@ public class Urls {
 
     public static String createNewConversation = base + "msgs/conversation/create/";
 
-    public static String createNewُTicket = base + "tickets/tickets/";
+    public static String createNewTicket = base + "tickets/tickets/";
     public static String sendSupportMessage = base + "tickets/messages/";
 
 

@@ -91,7 +91,7 @@ public class MoreSupportMessagesActivity  extends ParentActivity {
      * list stays empty and an adapter with no rows is still set.
      */
     void handleTicketsAdapter(){
-        NetworkingApi.getInstance(this).callServerJSON(Urls.createNewُTicket, 0,
+        NetworkingApi.getInstance(this).callServerJSON(Urls.createNewTicket, 0,
                 null,null, new NetworkingApi.MyCustomObjectListener() {
                     @Override
                     public void onObjectReady(JSONObject response, String key) {

@@ -193,7 +193,7 @@ public class SupportMessagesActivity extends ParentActivity implements ImageChoo
         if (showProgress){
             showProgressDialog("");
         }
-        NetworkingApi.getInstance(this).callServerJSON(Urls.createNewُTicket + convID, 0, null, null, new NetworkingApi.MyCustomObjectListener() {
+        NetworkingApi.getInstance(this).callServerJSON(Urls.createNewTicket + convID, 0, null, null, new NetworkingApi.MyCustomObjectListener() {
             @Override
             public void onObjectReady(JSONObject json, String ed_otp) {
                 try {
@@ -276,7 +276,7 @@ public class SupportMessagesActivity extends ParentActivity implements ImageChoo
 
         // Sends is_closed=true for this ticket. On success the screen finishes once the dialog is
         // dismissed.
-        NetworkingApi.getInstance(this).callServerJSON(Urls.createNewُTicket + convID+"/", 2, params, null, new NetworkingApi.MyCustomObjectListener() {
+        NetworkingApi.getInstance(this).callServerJSON(Urls.createNewTicket + convID+"/", 2, params, null, new NetworkingApi.MyCustomObjectListener() {
             @Override
             public void onObjectReady(JSONObject json, String ed_otp) {
                 DialogUtil.showSuccessAlertDialog(SupportMessagesActivity.this, getString(R.string.ticketendsuccess), new DialogListener() {

@@ -93,7 +93,7 @@ public class MessagesFragment extends BaseFragment {
         showProgressDialog("");
         // Tickets and conversations are two independent requests. Each callback fills its own
         // list, and nothing here orders them.
-        NetworkingApi.getInstance(getActivity()).callServerJSON(Urls.createNewُTicket, Request.Method.GET, null, null, new NetworkingApi.MyCustomObjectListener() {
+        NetworkingApi.getInstance(getActivity()).callServerJSON(Urls.createNewTicket, Request.Method.GET, null, null, new NetworkingApi.MyCustomObjectListener() {
             @Override
             public void onObjectReady(JSONObject jsonObject, String error) {
                 // The user may have left the tab before the answer came.
