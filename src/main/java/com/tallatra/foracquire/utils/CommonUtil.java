@@ -118,16 +118,16 @@ public class CommonUtil {
      * digit sets and separators, pass through unchanged.
      */
     public static String toEnglishNumber(String arabicDigits) {
-        arabicDigits = arabicDigits.replace('٠', (char) ('0'));
-        arabicDigits = arabicDigits.replace('١', (char) ('1'));
-        arabicDigits = arabicDigits.replace('٢', (char) ('2'));
-        arabicDigits = arabicDigits.replace('٣', (char) ('3'));
-        arabicDigits = arabicDigits.replace('٤', (char) ('4'));
-        arabicDigits = arabicDigits.replace('٥', (char) ('5'));
-        arabicDigits = arabicDigits.replace('٦', (char) ('6'));
-        arabicDigits = arabicDigits.replace('٧', (char) ('7'));
-        arabicDigits = arabicDigits.replace('٨', (char) ('8'));
-        arabicDigits = arabicDigits.replace('٩', (char) ('9'));
+        arabicDigits = arabicDigits.replace('٠', '0');
+        arabicDigits = arabicDigits.replace('١', '1');
+        arabicDigits = arabicDigits.replace('٢', '2');
+        arabicDigits = arabicDigits.replace('٣', '3');
+        arabicDigits = arabicDigits.replace('٤', '4');
+        arabicDigits = arabicDigits.replace('٥', '5');
+        arabicDigits = arabicDigits.replace('٦', '6');
+        arabicDigits = arabicDigits.replace('٧', '7');
+        arabicDigits = arabicDigits.replace('٨', '8');
+        arabicDigits = arabicDigits.replace('٩', '9');
         return arabicDigits;
     }
 
