@@ -78,10 +78,10 @@ import org.json.JSONArray;
 public class CommonUtil {
 
     // Debugging
-    public static boolean isALog = true;
+    public static boolean isLogEnabled = true;
 
     public static void onPrintLog(Object response) {
-        if (isALog) {
+        if (isLogEnabled) {
             String responseString = new Gson().toJson(response);
             Log.e("Response >>>>", responseString);
         }
@@ -98,7 +98,7 @@ public class CommonUtil {
     }
 
     /**
-     * Not gated by isALog.
+     * Not gated by isLogEnabled.
      */
     public static void PrintLogE(String message) {
         Log.e(AppController.TAG, message);
