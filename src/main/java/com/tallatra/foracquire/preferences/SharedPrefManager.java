@@ -37,10 +37,7 @@ public class SharedPrefManager {
     }
 
     public SharedPreferences getSharedPreference() {
-        SharedPreferences sharedPreferences =
-                mContext.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
-
-        return sharedPreferences;
+        return mContext.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
     }
 
     /**

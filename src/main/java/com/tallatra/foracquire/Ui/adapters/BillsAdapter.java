@@ -46,8 +46,7 @@ public class BillsAdapter extends ParentRecyclerAdapter<BillModel> {
                 .inflate(R.layout.item_bills, parent, false);
 
         // Return a new holder instance
-        ViewHolder viewHolder = new ViewHolder(mItem);
-        return viewHolder;
+        return new ViewHolder(mItem);
     }
 
     // This method simply updates the contents of the list item at the given position
