@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.androidnetworking.common.Method;
 import com.google.gson.Gson;
 import com.tallatra.foracquire.Model.PropertyAdModel;
 import com.tallatra.foracquire.Model.UserResponse;
@@ -145,7 +146,7 @@ public class DialogUtil {
             map.put("code", code);
             map.put("log_type", logType);
             showProgressDialog(activity, "");
-            NetworkingApi.getInstance(activity).callServerJSON(Urls.login, 1, map, null, (response, path) -> {
+            NetworkingApi.getInstance(activity).callServerJSON(Urls.login, Method.POST, map, null, (response, path) -> {
                 UserResponse userResponse = new Gson().fromJson(response.toString(), UserResponse.class);
                 new SharedPrefManager(activity).setUserDate(userResponse.getData());
                 dialog.dismiss();
@@ -179,7 +180,7 @@ public class DialogUtil {
             map.put("user", new SharedPrefManager(activity).getUserDate().getId() + "");
             map.put("rate", (int) ratingBar.getRating() + "");
             showProgressDialog(activity, "");
-            NetworkingApi.getInstance(activity).callServerJSON(Urls.submitAdRate, 1, map, null, (response, path) -> {
+            NetworkingApi.getInstance(activity).callServerJSON(Urls.submitAdRate, Method.POST, map, null, (response, path) -> {
                 dialog.dismiss();
                 listener.doActions();
             });

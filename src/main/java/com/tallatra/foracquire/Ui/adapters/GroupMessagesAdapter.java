@@ -136,7 +136,7 @@ public class GroupMessagesAdapter extends SectionedRecyclerViewAdapter<GroupMess
     @Override
     public MainVH onCreateViewHolder(ViewGroup parent, int viewType) {
         // -2 is the section header view type
-        if (viewType == -2) {
+        if (viewType == VIEW_TYPE_HEADER) {
             // Any other view type inflates a conversation row. Both use MainVH, so the fields
             // absent from one layout stay null in that holder.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.message_header_item, parent, false);
