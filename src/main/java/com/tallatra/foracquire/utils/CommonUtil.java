@@ -39,6 +39,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.tallatra.foracquire.App.AppController;
+import com.tallatra.foracquire.App.Constant;
 import com.tallatra.foracquire.Model.Images;
 import com.tallatra.foracquire.Model.NewsModel;
 import com.tallatra.foracquire.Model.PropertyAdModel;
@@ -217,9 +218,9 @@ public class CommonUtil {
 
         Uri notification = null;
         try {
-            if (type == 0) {
+            if (type == Constant.NotificationType.NotificationSound) {
                 notification = Uri.parse("android.resource://" + context.getPackageName() + "/raw/notification");
-            } else if (type == 1) {
+            } else if (type == Constant.NotificationType.ChatSound) {
                 notification = Uri.parse("android.resource://" + context.getPackageName() + "/raw/whatapp_new_message");
             }
 
