@@ -39,6 +39,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.tallatra.foracquire.App.AppController;
+import com.tallatra.foracquire.App.Constant;
 import com.tallatra.foracquire.Model.Images;
 import com.tallatra.foracquire.Model.NewsModel;
 import com.tallatra.foracquire.Model.PropertyAdModel;
@@ -78,10 +79,10 @@ import org.json.JSONArray;
 public class CommonUtil {
 
     // Debugging
-    public static boolean isALog = true;
+    public static boolean isLogEnabled = true;
 
     public static void onPrintLog(Object response) {
-        if (isALog) {
+        if (isLogEnabled) {
             String responseString = new Gson().toJson(response);
             Log.e("Response >>>>", responseString);
         }
@@ -98,7 +99,7 @@ public class CommonUtil {
     }
 
     /**
-     * Not gated by isALog.
+     * Not gated by isLogEnabled.
      */
     public static void PrintLogE(String message) {
         Log.e(AppController.TAG, message);
@@ -118,16 +119,16 @@ public class CommonUtil {
      * digit sets and separators, pass through unchanged.
      */
     public static String toEnglishNumber(String arabicDigits) {
-        arabicDigits = arabicDigits.replace('٠', (char) ('0'));
-        arabicDigits = arabicDigits.replace('١', (char) ('1'));
-        arabicDigits = arabicDigits.replace('٢', (char) ('2'));
-        arabicDigits = arabicDigits.replace('٣', (char) ('3'));
-        arabicDigits = arabicDigits.replace('٤', (char) ('4'));
-        arabicDigits = arabicDigits.replace('٥', (char) ('5'));
-        arabicDigits = arabicDigits.replace('٦', (char) ('6'));
-        arabicDigits = arabicDigits.replace('٧', (char) ('7'));
-        arabicDigits = arabicDigits.replace('٨', (char) ('8'));
-        arabicDigits = arabicDigits.replace('٩', (char) ('9'));
+        arabicDigits = arabicDigits.replace('٠', '0');
+        arabicDigits = arabicDigits.replace('١', '1');
+        arabicDigits = arabicDigits.replace('٢', '2');
+        arabicDigits = arabicDigits.replace('٣', '3');
+        arabicDigits = arabicDigits.replace('٤', '4');
+        arabicDigits = arabicDigits.replace('٥', '5');
+        arabicDigits = arabicDigits.replace('٦', '6');
+        arabicDigits = arabicDigits.replace('٧', '7');
+        arabicDigits = arabicDigits.replace('٨', '8');
+        arabicDigits = arabicDigits.replace('٩', '9');
         return arabicDigits;
     }
 
@@ -217,9 +218,9 @@ public class CommonUtil {
 
         Uri notification = null;
         try {
-            if (type == 0) {
+            if (type == Constant.NotificationType.NotificationSound) {
                 notification = Uri.parse("android.resource://" + context.getPackageName() + "/raw/notification");
-            } else if (type == 1) {
+            } else if (type == Constant.NotificationType.ChatSound) {
                 notification = Uri.parse("android.resource://" + context.getPackageName() + "/raw/whatapp_new_message");
             }
 
