@@ -939,7 +939,7 @@ public class AdDetailsActivity extends ParentActivity {
             set1.setValues(barEntries);
             set1.setColors(colors);
             set1.setValueTextColors(colors);
-            ((BarData) mChart.getData()).notifyDataChanged();
+            mChart.getData().notifyDataChanged();
             mChart.notifyDataSetChanged();
         } else {
             BarDataSet set1 = new BarDataSet(barEntries, "");
@@ -1142,7 +1142,7 @@ public class AdDetailsActivity extends ParentActivity {
             mViewPager.setAdapter(mCustomPagerAdapter);
             mViewPager.addOnPageChangeListener(viewPagerPageChangeListener);
             mViewPager.setClipToPadding(true);
-            dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
+            dotsLayout = findViewById(R.id.layoutDots);
             if (mResources.size() != 0)
                 addBottomDots(0);
 
