@@ -364,7 +364,7 @@ public class AdDetailsActivity extends ParentActivity {
     }
 
     @OnClick(R.id.tv_distance)
-    void moplocationClicked() {
+    void mapLocationClicked() {
         Intent intent = new Intent(this, AdLocationDetailsActivity.class);
         intent.putExtra("ad", adModel);
         startActivity(intent);
@@ -627,8 +627,8 @@ public class AdDetailsActivity extends ParentActivity {
         rv_assets.setAdapter(assetsAdapter);
 
         rv_financial.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-        ShowFinancialAdapter AdFinancialResultsAdapter = new ShowFinancialAdapter(mContext, adModel.getProperty().getFinancialResults());
-        rv_financial.setAdapter(AdFinancialResultsAdapter);
+        ShowFinancialAdapter financialAdapter = new ShowFinancialAdapter(mContext, adModel.getProperty().getFinancialResults());
+        rv_financial.setAdapter(financialAdapter);
 
         // Financial results are hidden for innovation and business-challenge ads, and when there
         // are no valid financial results.

@@ -108,13 +108,13 @@ public class AdDetailsActivity_ViewBinding implements Unbinder {
         target.locationClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_distance, "field 'tv_distance' and method 'moplocationClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_distance, "field 'tv_distance' and method 'mapLocationClicked'");
     target.tv_distance = Utils.castView(view, R.id.tv_distance, "field 'tv_distance'", TextView.class);
     tvDistanceClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.moplocationClicked();
+        target.mapLocationClicked();
       }
     });
     target.tv_upperpricetitle = Utils.findRequiredViewAsType(source, R.id.tv_upperpricetitle, "field 'tv_upperpricetitle'", TextView.class);
