@@ -61,7 +61,7 @@ public class AdOwnerDetailsActivity extends ParentActivity implements AdActionsL
     LinearLayout empty_layout;
     @BindView(R.id.rv_recycle)
     RecyclerViewEmptySupport rv_ads;
-    UserModel adModel;
+    UserModel owner;
 
 
     @Override
@@ -76,7 +76,7 @@ public class AdOwnerDetailsActivity extends ParentActivity implements AdActionsL
 
         // Expects a UserModel under "ownerdetails". Without it, handleAdData fails on its first
         // line.
-        adModel= (UserModel) getIntent().getSerializableExtra("ownerdetails");
+        owner= (UserModel) getIntent().getSerializableExtra("ownerdetails");
         handleAdData();
     }
 
@@ -85,18 +85,18 @@ public class AdOwnerDetailsActivity extends ParentActivity implements AdActionsL
      * change, so the count and adapter are rebuilt from fresh data.
      */
     void handleAdData(){
-        tv_userName.setText(adModel.getUsername());
-        tv_adBio.setText(adModel.getProfile().getAbout()+"");
-        rb_userRate.setRating(adModel.getRateAverage());
+        tv_userName.setText(owner.getUsername());
+        tv_adBio.setText(owner.getProfile().getAbout()+"");
+        rb_userRate.setRating(owner.getRateAverage());
 
-        tv_userDate.setText(getString(R.string.membersince)+" "+CommonUtil.getDateMMMYYYY(adModel.getProfile().getCreatedAt()));
-        tv_userRate.setText(adModel.getRateAverage()+"");
+        tv_userDate.setText(getString(R.string.membersince)+" "+CommonUtil.getDateMMMYYYY(owner.getProfile().getCreatedAt()));
+        tv_userRate.setText(owner.getRateAverage()+"");
         // The top padding is _4sdp, made negative when Arabic is selected.
         tv_userRate.setPadding(0,mSharedPrefManager.getIsArabic()?-(int) getResources().getDimension(R.dimen._4sdp):(int) getResources().getDimension(R.dimen._4sdp),0,0);
 
         // Any baseImg already in the avatar path is removed before it is prefixed once. A path of
         // "x.jpg" and one of baseImg+"x.jpg" both load baseImg+"x.jpg".
-        Picasso.with(mContext).load(Urls.baseImg+adModel.getProfile().getAvatar().replace(Urls.baseImg,""))
+        Picasso.with(mContext).load(Urls.baseImg+owner.getProfile().getAvatar().replace(Urls.baseImg,""))
                 .placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(iv_userImg);
 
         // The params are empty because the query string carries the owner id and currency. No
@@ -104,7 +104,7 @@ public class AdOwnerDetailsActivity extends ParentActivity implements AdActionsL
         HashMap<String, String> params = new HashMap<>();
         // request method 0 (GET)
         NetworkingApi.getInstanceWithoutProgress(AdOwnerDetailsActivity.this).callServerJSON(Urls.getHomeProperties+"?user_pk="+
-                        ""+adModel.getId()+"&currency="+mSharedPrefManager.getSelectedCurrency(),
+                        ""+owner.getId()+"&currency="+mSharedPrefManager.getSelectedCurrency(),
                 0, params, null, new NetworkingApi.MyCustomObjectListener() {
                     @Override
                     public void onObjectReady(JSONObject object, String from) {
