@@ -206,7 +206,6 @@ public class AdOwnerDetailsActivity extends ParentActivity implements AdActionsL
             // POSTing the user and ad ids. Both paths reload so that isFavorite and the favorite
             // id match the server.
             if (adModel.getIsFavorite()) {
-                HashMap<String, String> params = new HashMap<>();
                 // request method 3 (DELETE)
                 NetworkingApi.getInstance(AdOwnerDetailsActivity.this).callStringServerJSONBody(Urls.updateUserFavorites+ adModel.getFavoriteId()+"/", 3,  null, null, new NetworkingApi.MyCustomObjectListener() {
                     @Override
@@ -242,7 +241,7 @@ public class AdOwnerDetailsActivity extends ParentActivity implements AdActionsL
 
     @Override
     public void onAdClicked(PropertyAdModel adModel) {
-        Intent intent = new Intent(AdOwnerDetailsActivity.this, com.tallatra.foracquire.Ui.activities.AdDetailsActivity.class);
+        Intent intent = new Intent(AdOwnerDetailsActivity.this, AdDetailsActivity.class);
         intent.putExtra("ad", adModel);
         startActivity(intent);
     }
