@@ -297,9 +297,8 @@ public class AddNewAdActivity extends ParentActivity {
             @Override
             public void onObjectReady(JSONObject item, String errorStatus) {
                 try {
-                    JSONObject responseObject = item;
                     // The new or updated property id links the ad in the next request.
-                    int productId = responseObject.getInt("id");
+                    int productId = item.getInt("id");
                     publishAdDetails(productId + "");
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -393,8 +392,7 @@ public class AddNewAdActivity extends ParentActivity {
                     @Override
                     public void onObjectReady(JSONObject item, String errorStatus) {
                         try {
-                            JSONObject responseObject = item;
-                            int adId = responseObject.getInt("id");
+                            int adId = item.getInt("id");
                             // The ids are stored and edit mode is switched on before the image
                             // upload. If publish runs again after a failed upload, the property
                             // and ad are then updated instead of created again.
