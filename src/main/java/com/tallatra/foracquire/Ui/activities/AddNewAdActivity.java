@@ -243,10 +243,10 @@ public class AddNewAdActivity extends ParentActivity {
     void publishAdProperty() {
 
         //first step adding property details.
-        String fireBaseKeywords = newAdParameters.getProperty().getKeywordsArray();
+        String keywordsText = newAdParameters.getProperty().getKeywordsArray();
         // An empty keyword string still splits into one empty keyword. Only a string made of
         // commas alone yields no tokens, which leaves "keywords" out.
-        ArrayList<String> keywords = new ArrayList<String>(Arrays.asList(fireBaseKeywords.split(",")));
+        ArrayList<String> keywords = new ArrayList<String>(Arrays.asList(keywordsText.split(",")));
         JSONObject jsonParams = new JSONObject();
 
         try {
@@ -298,8 +298,8 @@ public class AddNewAdActivity extends ParentActivity {
             public void onObjectReady(JSONObject item, String errorStatus) {
                 try {
                     // The new or updated property id links the ad in the next request.
-                    int productId = item.getInt("id");
-                    publishAdDetails(productId + "");
+                    int propertyId = item.getInt("id");
+                    publishAdDetails(propertyId + "");
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
