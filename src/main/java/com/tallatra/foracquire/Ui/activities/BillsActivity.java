@@ -75,8 +75,7 @@ public class BillsActivity extends ParentActivity {
                             JSONArray jsonArray = object.getJSONArray("results");
                             Gson gson = new Gson();
 
-                            ArrayList<BillModel> ads = gson.fromJson(jsonArray.toString(), new TypeToken<List<BillModel>>(){}.getType());
-                            loyalityPoints = ads;
+                            loyalityPoints = gson.fromJson(jsonArray.toString(), new TypeToken<List<BillModel>>(){}.getType());
 
                             // For example, three bills show as "3 " followed by the bill string.
                             tv_adsNumber.setText(loyalityPoints.size() +" " + getResources().getString(R.string.bill));
