@@ -39,7 +39,7 @@ public class BillsActivity extends ParentActivity {
     @BindView(R.id.empty_layout)
     LinearLayout empty_layout;
 
-    ArrayList<BillModel> loyalityPoints = new ArrayList<>();
+    ArrayList<BillModel> bills = new ArrayList<>();
 
     @Override
     protected int getLayoutResource() {
@@ -75,14 +75,14 @@ public class BillsActivity extends ParentActivity {
                             JSONArray jsonArray = object.getJSONArray("results");
                             Gson gson = new Gson();
 
-                            loyalityPoints = gson.fromJson(jsonArray.toString(), new TypeToken<List<BillModel>>(){}.getType());
+                            bills = gson.fromJson(jsonArray.toString(), new TypeToken<List<BillModel>>(){}.getType());
 
                             // For example, three bills show as "3 " followed by the bill string.
-                            tv_adsNumber.setText(loyalityPoints.size() +" " + getResources().getString(R.string.bill));
+                            tv_adsNumber.setText(bills.size() +" " + getResources().getString(R.string.bill));
                             rv_ads.setEmptyView(empty_layout);
                             rv_ads.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-                            BillsAdapter adsAdapter = new BillsAdapter(mContext, loyalityPoints);
-                            rv_ads.setAdapter(adsAdapter);
+                            BillsAdapter billsAdapter = new BillsAdapter(mContext, bills);
+                            rv_ads.setAdapter(billsAdapter);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
