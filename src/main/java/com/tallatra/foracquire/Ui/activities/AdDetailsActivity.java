@@ -364,7 +364,7 @@ public class AdDetailsActivity extends ParentActivity {
     }
 
     @OnClick(R.id.tv_distance)
-    void moplocationClicked() {
+    void mapLocationClicked() {
         Intent intent = new Intent(this, AdLocationDetailsActivity.class);
         intent.putExtra("ad", adModel);
         startActivity(intent);
@@ -627,8 +627,8 @@ public class AdDetailsActivity extends ParentActivity {
         rv_assets.setAdapter(assetsAdapter);
 
         rv_financial.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-        ShowFinancialAdapter AdFinancialResultsAdapter = new ShowFinancialAdapter(mContext, adModel.getProperty().getFinancialResults());
-        rv_financial.setAdapter(AdFinancialResultsAdapter);
+        ShowFinancialAdapter financialAdapter = new ShowFinancialAdapter(mContext, adModel.getProperty().getFinancialResults());
+        rv_financial.setAdapter(financialAdapter);
 
         // Financial results are hidden for innovation and business-challenge ads, and when there
         // are no valid financial results.
@@ -939,7 +939,7 @@ public class AdDetailsActivity extends ParentActivity {
             set1.setValues(barEntries);
             set1.setColors(colors);
             set1.setValueTextColors(colors);
-            ((BarData) mChart.getData()).notifyDataChanged();
+            mChart.getData().notifyDataChanged();
             mChart.notifyDataSetChanged();
         } else {
             BarDataSet set1 = new BarDataSet(barEntries, "");
@@ -1142,7 +1142,7 @@ public class AdDetailsActivity extends ParentActivity {
             mViewPager.setAdapter(mCustomPagerAdapter);
             mViewPager.addOnPageChangeListener(viewPagerPageChangeListener);
             mViewPager.setClipToPadding(true);
-            dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
+            dotsLayout = findViewById(R.id.layoutDots);
             if (mResources.size() != 0)
                 addBottomDots(0);
 

@@ -243,10 +243,10 @@ public class AddNewAdActivity extends ParentActivity {
     void publishAdProperty() {
 
         //first step adding property details.
-        String fireBaseKeywords = newAdParameters.getProperty().getKeywordsArray();
+        String keywordsText = newAdParameters.getProperty().getKeywordsArray();
         // An empty keyword string still splits into one empty keyword. Only a string made of
         // commas alone yields no tokens, which leaves "keywords" out.
-        ArrayList<String> keywords = new ArrayList<String>(Arrays.asList(fireBaseKeywords.split(",")));
+        ArrayList<String> keywords = new ArrayList<String>(Arrays.asList(keywordsText.split(",")));
         JSONObject jsonParams = new JSONObject();
 
         try {
@@ -297,10 +297,9 @@ public class AddNewAdActivity extends ParentActivity {
             @Override
             public void onObjectReady(JSONObject item, String errorStatus) {
                 try {
-                    JSONObject responseObject = item;
                     // The new or updated property id links the ad in the next request.
-                    int productId = responseObject.getInt("id");
-                    publishAdDetails(productId + "");
+                    int propertyId = item.getInt("id");
+                    publishAdDetails(propertyId + "");
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -393,8 +392,7 @@ public class AddNewAdActivity extends ParentActivity {
                     @Override
                     public void onObjectReady(JSONObject item, String errorStatus) {
                         try {
-                            JSONObject responseObject = item;
-                            int adId = responseObject.getInt("id");
+                            int adId = item.getInt("id");
                             // The ids are stored and edit mode is switched on before the image
                             // upload. If publish runs again after a failed upload, the property
                             // and ad are then updated instead of created again.
