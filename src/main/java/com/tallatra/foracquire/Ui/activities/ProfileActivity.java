@@ -164,12 +164,12 @@ public class ProfileActivity extends ParentActivity implements ImageChoosePicker
     }
 
     @OnClick(R.id.btn_bills)
-    void termsClicked(){
+    void billsClicked(){
         startActivity(new Intent(this, BillsActivity.class));
     }
 
     @OnClick(R.id.btn_loyality)
-    void privacyClicked(){
+    void loyalityPointsClicked(){
         startActivity(new Intent(this, LoyalityPointsActivity.class));
 
     }
@@ -177,7 +177,7 @@ public class ProfileActivity extends ParentActivity implements ImageChoosePicker
 
 
     @OnClick(R.id.ll_edit)
-    void loginClicked(){
+    void editClicked(){
         if (!isEditing){
             isEditing = true;
             handleUserType();

@@ -73,28 +73,28 @@ public class ProfileActivity_ViewBinding implements Unbinder {
         });
         target.ll_identity = Utils.findRequiredViewAsType(source, R.id.ll_identity, "field 'll_identity'", LinearLayout.class);
         target.tv_edit = Utils.findRequiredViewAsType(source, R.id.tv_edit, "field 'tv_edit'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.btn_bills, "method 'termsClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_bills, "method 'billsClicked'");
         view2131296414 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p1) {
-                target.termsClicked();
+                target.billsClicked();
                   }
         });
-        view = Utils.findRequiredView(source, R.id.btn_loyality, "method 'privacyClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_loyality, "method 'loyalityPointsClicked'");
         view2131296417 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p1) {
-                target.privacyClicked();
+                target.loyalityPointsClicked();
                   }
         });
-        view = Utils.findRequiredView(source, R.id.ll_edit, "method 'loginClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_edit, "method 'editClicked'");
         view2131296680 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p1) {
-                target.loginClicked();
+                target.editClicked();
                   }
         });
     }
