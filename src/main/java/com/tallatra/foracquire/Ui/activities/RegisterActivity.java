@@ -234,15 +234,15 @@ public class RegisterActivity extends ParentActivity implements ImageChoosePicke
                                 // then day (zero-padded). Picking 5 March 2020 gives monthOfYear
                                 // 2, which becomes "03", and the day becomes "05", so the text is
                                 // "2020-03-05".
-                                String day = monthOfYear + 1 + "";
-                                if (day.length() == 1) {
-                                    day = "0" + day;
-                                }
-                                String month = dayOfMonth + "";
+                                String month = monthOfYear + 1 + "";
                                 if (month.length() == 1) {
                                     month = "0" + month;
                                 }
-                                et_establish.setText(view.getYear() + "-" + day + "-" + month);
+                                String day = dayOfMonth + "";
+                                if (day.length() == 1) {
+                                    day = "0" + day;
+                                }
+                                et_establish.setText(view.getYear() + "-" + month + "-" + day);
                             }
                         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                 // The picker's max date is the current time, so future dates cannot be picked.
