@@ -403,36 +403,36 @@ public class RegisterActivity extends ParentActivity implements ImageChoosePicke
     }
 
     /**
-     * Collects every failing field into one message and shows a single dialog. isError stays true
-     * only when all checks pass, so true means the fields are valid.
+     * Collects every failing field into one message and shows a single dialog. isValid stays true
+     * only when all checks pass.
      */
     private Boolean validateFields() {
         String message = "";
-        Boolean isError = true;
+        Boolean isValid = true;
         if (!ValidationUtils.isValid(et_name.getText().toString())) {
             message += "" + getString(isUser ? R.string.enter_name : R.string.enter_companyname) + "\n";
-            isError = false;
+            isValid = false;
         }
         if (!isUser) {
             if (!ValidationUtils.isValid(et_industry.getText().toString())) {
                 message += getString(R.string.enter_industry) + "\n";
-                isError = false;
+                isValid = false;
             }
             if (!ValidationUtils.isValid(et_establish.getText().toString())) {
                 message += getString(R.string.choose_establishdata) + "\n";
-                isError = false;
+                isValid = false;
             }
             // A company needs at least one identity document attached.
             if (identityImg.size() == 0) {
                 message += getString(R.string.attachcommercial) + "\n";
-                isError = false;
+                isValid = false;
             }
         }
         if (!ValidationUtils.isValid(et_mobile.getText().toString())) {
             message += getString(R.string.enter_mobile) + "\n";
-            isError = false;
+            isValid = false;
         }
-        if (!isError) {
+        if (!isValid) {
             DialogUtil.showAlertDialog(this, message, "", null);
             return false;
         } else
