@@ -180,7 +180,7 @@ public class RegisterActivity extends ParentActivity implements ImageChoosePicke
         }
         // The adapter keeps the identityImg list created just above. Reassigning identityImg after
         // this point would leave the adapter showing a different list.
-        handleServicesAdapter();
+        handleIdentityAdapter();
         // The retriever is started here, and its success and failure results are ignored.
         startSMSListener();
 
@@ -439,7 +439,7 @@ public class RegisterActivity extends ParentActivity implements ImageChoosePicke
             return true;
     }
 
-    void handleServicesAdapter() {
+    void handleIdentityAdapter() {
         adapter = new AddImageAdapter(this, identityImg, true);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
