@@ -57,22 +57,22 @@ public class NewsActivity extends ParentActivity {
      * Requests Urls.getLatestNews and expects a JSON object with a "results" array. The adapter
      * and layout manager are replaced on every call, not updated in place.
      */
-    void handleTicketsAdapter() {
+    void handleNewsAdapter() {
         NetworkingApi.getInstance(this).callServerJSON(Urls.getLatestNews, 0, null, null, new NetworkingApi.MyCustomObjectListener() {
             @Override
             public void onObjectReady(JSONObject obj, String status) {
                 // Starts empty so that a response without "results", or one Gson cannot map, still
                 // gives the adapter an empty list instead of aborting.
-                ArrayList<NewsModel> ticketsModelsList = new ArrayList<>();
+                ArrayList<NewsModel> newsList = new ArrayList<>();
                 try {
                     Gson gson = new Gson();
-                    ticketsModelsList = gson.fromJson(obj.getJSONArray("results").toString(),
+                    newsList = gson.fromJson(obj.getJSONArray("results").toString(),
                             new TypeToken<List<NewsModel>>() {
                             }.getType());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                NewsListAdapter newsListAdapter = new NewsListAdapter(NewsActivity.this, ticketsModelsList);
+                NewsListAdapter newsListAdapter = new NewsListAdapter(NewsActivity.this, newsList);
                 LinearLayoutManager llm = new LinearLayoutManager(NewsActivity.this.mContext, LinearLayoutManager.VERTICAL, false);
                 rv_recycle.setLayoutManager(llm);
                 rv_recycle.setLayoutDirection(View.LAYOUT_DIRECTION_LOCALE);
@@ -102,7 +102,7 @@ public class NewsActivity extends ParentActivity {
         super.onStart();
         // Fetching here, not in initializeComponents, refreshes the list every time the activity
         // comes back to the foreground.
-        handleTicketsAdapter();
+        handleNewsAdapter();
     }
 
     @Override
