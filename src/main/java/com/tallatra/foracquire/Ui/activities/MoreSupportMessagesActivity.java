@@ -96,13 +96,13 @@ public class MoreSupportMessagesActivity  extends ParentActivity {
                     @Override
                     public void onObjectReady(JSONObject response, String key) {
                         ArrayList<GroupTicketModel> list = new ArrayList<GroupTicketModel>();
-                        ArrayList<GroupMessagesModel> listType = new ArrayList<GroupMessagesModel>();
+                        ArrayList<GroupMessagesModel> conversations = new ArrayList<GroupMessagesModel>();
                         try {
                             Gson gson = new Gson();
                             JSONArray userArry = response.getJSONArray("results");
-                            Type listType2 = new TypeToken<List<GroupTicketModel>>() {
+                            Type listType = new TypeToken<List<GroupTicketModel>>() {
                             }.getType();
-                            list = gson.fromJson(userArry.toString(), listType2);
+                            list = gson.fromJson(userArry.toString(), listType);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -121,12 +121,12 @@ public class MoreSupportMessagesActivity  extends ParentActivity {
                             // example, ticket 42 gives "<supportmessagefrom>  42".
                             model2.setTitle(getString(R.string.supportmessagefrom)+"  "+identifer);
 
-                            listType.add(model2);
+                            conversations.add(model2);
                         }
 
 
 
-                        GroupMessagesAdapter adapter = new GroupMessagesAdapter(listType,MoreSupportMessagesActivity.this);
+                        GroupMessagesAdapter adapter = new GroupMessagesAdapter(conversations,MoreSupportMessagesActivity.this);
 
                         LinearLayoutManager llm = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
                         rv_recycle.setLayoutManager(llm);
