@@ -266,7 +266,7 @@ public class SearchActivity extends ParentActivity implements OnItemClickListene
                 null,
                 new NetworkingApi.MyCustomObjectListener() {
                     @Override
-                    public void onObjectReady(JSONObject jsonObject, String phone) {
+                    public void onObjectReady(JSONObject jsonObject, String path) {
                         // basicDataModel is only set here. The distance, date and sort dialogs
                         // read it, so they depend on this response having arrived.
                         basicDataModel = new Gson().fromJson(jsonObject.toString(), BasicDataModel.class);
@@ -289,7 +289,7 @@ public class SearchActivity extends ParentActivity implements OnItemClickListene
                 null,
                 new NetworkingApi.MyCustomObjectListener() {
                     @Override
-                    public void onObjectReady(JSONObject jsonObject, String phone) {
+                    public void onObjectReady(JSONObject jsonObject, String path) {
                         try {
                             servicesArrayList = new Gson().fromJson(jsonObject.getJSONArray("results").toString(), new TypeToken<List<PropertyActivityModel>>() {
                             }.getType());
@@ -416,7 +416,7 @@ public class SearchActivity extends ParentActivity implements OnItemClickListene
                 null,
                 new NetworkingApi.MyCustomObjectListener() {
                     @Override
-                    public void onObjectReady(JSONObject jsonObject, String phone) {
+                    public void onObjectReady(JSONObject jsonObject, String path) {
                         try {
                             // The counter shows the length of the "ads" array. Any failure reading
                             // it is only printed, and the old count stays.

@@ -195,7 +195,7 @@ public class SupportMessagesActivity extends ParentActivity implements ImageChoo
         }
         NetworkingApi.getInstance(this).callServerJSON(Urls.createNewُTicket + convID, 0, null, null, new NetworkingApi.MyCustomObjectListener() {
             @Override
-            public void onObjectReady(JSONObject json, String ed_otp) {
+            public void onObjectReady(JSONObject json, String path) {
                 try {
                     Gson gson = new Gson();
                     categoryModels = gson.fromJson(json.getJSONArray("messages").toString(), new TypeToken<List<inMessageModel>>() {
@@ -240,7 +240,7 @@ public class SupportMessagesActivity extends ParentActivity implements ImageChoo
         params.put("body", CommonUtil.encodeEmoji(!et_message.getText().toString().equalsIgnoreCase("") ? et_message.getText().toString() : ""));
         NetworkingApi.getInstance(SupportMessagesActivity.this).callServer(Urls.sendSupportMessage, 1, params, selectedFile, null, new NetworkingApi.MyCustomObjectListener() {
             @Override
-            public void onObjectReady(JSONObject json, String ed_otp) {
+            public void onObjectReady(JSONObject json, String path) {
                 // The first message opens the ticket, so the screen closes after the success
                 // dialog instead of reloading.
                 if (isFirstMsg){
@@ -278,7 +278,7 @@ public class SupportMessagesActivity extends ParentActivity implements ImageChoo
         // dismissed.
         NetworkingApi.getInstance(this).callServerJSON(Urls.createNewُTicket + convID+"/", 2, params, null, new NetworkingApi.MyCustomObjectListener() {
             @Override
-            public void onObjectReady(JSONObject json, String ed_otp) {
+            public void onObjectReady(JSONObject json, String path) {
                 DialogUtil.showSuccessAlertDialog(SupportMessagesActivity.this, getString(R.string.ticketendsuccess), new DialogListener() {
                     @Override
                     public void doActions() {
