@@ -260,9 +260,6 @@ public class MainActivity extends ParentActivity implements DrawerListner, IClie
         bottomNavigationView.setSelectedItemId(R.id.tab_home);
 
 
-        ContactModel appModel = appSettingModel;
-
-
         ActionBarDrawerToggle mToggle = new ActionBarDrawerToggle(this, mDrawerLayout,
                 toolbar,R.string.open_settings,R.string.choose_location);
 
@@ -328,8 +325,7 @@ public class MainActivity extends ParentActivity implements DrawerListner, IClie
                         String object = response.toString();
                         try {
                             Gson gson = new Gson();
-                            TermAndConditionModel call = gson.fromJson(object, TermAndConditionModel.class);
-                            termAndConditionModel=call;
+                            termAndConditionModel = gson.fromJson(object, TermAndConditionModel.class);
 
                         } catch (Exception e) {
                             e.printStackTrace();
