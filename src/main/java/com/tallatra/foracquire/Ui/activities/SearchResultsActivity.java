@@ -424,7 +424,7 @@ public class SearchResultsActivity extends ParentActivity implements AdActionsLi
                 try {
                     // Cleared before parsing, so a bad response does not block later lookups.
                     isLoading = false;
-                    ArrayList<PlaceModel> placeModels = (ArrayList<PlaceModel>) CollectionUtils.filter((ArrayList<PlaceModel>) new Gson().fromJson((object.getJSONArray("results")).toString(), new TypeToken<List<PlaceModel>>() {
+                    ArrayList<PlaceModel> placeModels = (ArrayList<PlaceModel>) CollectionUtils.filter(new Gson().fromJson(object.getJSONArray("results").toString(), new TypeToken<List<PlaceModel>>() {
                     }.getType()), new CollectionUtils.Predicate<PlaceModel>() {
                         @Override
                         public boolean apply(PlaceModel model) {
