@@ -180,7 +180,7 @@ public class RegisterActivity extends ParentActivity implements ImageChoosePicke
         }
         // The adapter keeps the identityImg list created just above. Reassigning identityImg after
         // this point would leave the adapter showing a different list.
-        handleServicesAdapter();
+        handleIdentityAdapter();
         // The retriever is started here, and its success and failure results are ignored.
         startSMSListener();
 
@@ -234,15 +234,15 @@ public class RegisterActivity extends ParentActivity implements ImageChoosePicke
                                 // then day (zero-padded). Picking 5 March 2020 gives monthOfYear
                                 // 2, which becomes "03", and the day becomes "05", so the text is
                                 // "2020-03-05".
-                                String day = monthOfYear + 1 + "";
-                                if (day.length() == 1) {
-                                    day = "0" + day;
-                                }
-                                String month = dayOfMonth + "";
+                                String month = monthOfYear + 1 + "";
                                 if (month.length() == 1) {
                                     month = "0" + month;
                                 }
-                                et_establish.setText(view.getYear() + "-" + day + "-" + month);
+                                String day = dayOfMonth + "";
+                                if (day.length() == 1) {
+                                    day = "0" + day;
+                                }
+                                et_establish.setText(view.getYear() + "-" + month + "-" + day);
                             }
                         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                 // The picker's max date is the current time, so future dates cannot be picked.
@@ -403,43 +403,43 @@ public class RegisterActivity extends ParentActivity implements ImageChoosePicke
     }
 
     /**
-     * Collects every failing field into one message and shows a single dialog. isError stays true
-     * only when all checks pass, so true means the fields are valid.
+     * Collects every failing field into one message and shows a single dialog. isValid stays true
+     * only when all checks pass.
      */
     private Boolean validateFields() {
         String message = "";
-        Boolean isError = true;
+        Boolean isValid = true;
         if (!ValidationUtils.isValid(et_name.getText().toString())) {
             message += "" + getString(isUser ? R.string.enter_name : R.string.enter_companyname) + "\n";
-            isError = false;
+            isValid = false;
         }
         if (!isUser) {
             if (!ValidationUtils.isValid(et_industry.getText().toString())) {
                 message += getString(R.string.enter_industry) + "\n";
-                isError = false;
+                isValid = false;
             }
             if (!ValidationUtils.isValid(et_establish.getText().toString())) {
                 message += getString(R.string.choose_establishdata) + "\n";
-                isError = false;
+                isValid = false;
             }
             // A company needs at least one identity document attached.
             if (identityImg.size() == 0) {
                 message += getString(R.string.attachcommercial) + "\n";
-                isError = false;
+                isValid = false;
             }
         }
         if (!ValidationUtils.isValid(et_mobile.getText().toString())) {
             message += getString(R.string.enter_mobile) + "\n";
-            isError = false;
+            isValid = false;
         }
-        if (!isError) {
+        if (!isValid) {
             DialogUtil.showAlertDialog(this, message, "", null);
             return false;
         } else
             return true;
     }
 
-    void handleServicesAdapter() {
+    void handleIdentityAdapter() {
         adapter = new AddImageAdapter(this, identityImg, true);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

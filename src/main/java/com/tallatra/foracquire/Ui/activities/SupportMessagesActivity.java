@@ -195,7 +195,7 @@ public class SupportMessagesActivity extends ParentActivity implements ImageChoo
         }
         NetworkingApi.getInstance(this).callServerJSON(Urls.createNewTicket + convID, 0, null, null, new NetworkingApi.MyCustomObjectListener() {
             @Override
-            public void onObjectReady(JSONObject json, String ed_otp) {
+            public void onObjectReady(JSONObject json, String path) {
                 try {
                     Gson gson = new Gson();
                     categoryModels = gson.fromJson(json.getJSONArray("messages").toString(), new TypeToken<List<inMessageModel>>() {
@@ -240,7 +240,7 @@ public class SupportMessagesActivity extends ParentActivity implements ImageChoo
         params.put("body", CommonUtil.encodeEmoji(!et_message.getText().toString().equalsIgnoreCase("") ? et_message.getText().toString() : ""));
         NetworkingApi.getInstance(SupportMessagesActivity.this).callServer(Urls.sendSupportMessage, 1, params, selectedFile, null, new NetworkingApi.MyCustomObjectListener() {
             @Override
-            public void onObjectReady(JSONObject json, String ed_otp) {
+            public void onObjectReady(JSONObject json, String path) {
                 // The first message opens the ticket, so the screen closes after the success
                 // dialog instead of reloading.
                 if (isFirstMsg){
@@ -278,7 +278,7 @@ public class SupportMessagesActivity extends ParentActivity implements ImageChoo
         // dismissed.
         NetworkingApi.getInstance(this).callServerJSON(Urls.createNewTicket + convID+"/", 2, params, null, new NetworkingApi.MyCustomObjectListener() {
             @Override
-            public void onObjectReady(JSONObject json, String ed_otp) {
+            public void onObjectReady(JSONObject json, String path) {
                 DialogUtil.showSuccessAlertDialog(SupportMessagesActivity.this, getString(R.string.ticketendsuccess), new DialogListener() {
                     @Override
                     public void doActions() {
@@ -446,12 +446,12 @@ public class SupportMessagesActivity extends ParentActivity implements ImageChoo
         String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
         // Check storage and camera permissions
         int storagePermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int msgPermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int writePermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int cameraPermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
 
         // All three permissions are required before the picker opens, even for a PDF or location
         // choice.
-        if (storagePermissionCheck == PackageManager.PERMISSION_GRANTED && msgPermissionCheck == PackageManager.PERMISSION_GRANTED && cameraPermissionCheck == PackageManager.PERMISSION_GRANTED) {
+        if (storagePermissionCheck == PackageManager.PERMISSION_GRANTED && writePermissionCheck == PackageManager.PERMISSION_GRANTED && cameraPermissionCheck == PackageManager.PERMISSION_GRANTED) {
             openFilePicker();
         } else {
             boolean shouldShowRequestPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)
