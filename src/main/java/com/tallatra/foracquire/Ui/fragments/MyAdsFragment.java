@@ -132,21 +132,21 @@ public class MyAdsFragment extends BaseFragment implements MyAdActionsListener {
      * three are requested together with request code 3.
      */
     public void checkStoragePermission() {
-        final String perm1 = Manifest.permission.READ_EXTERNAL_STORAGE;
-        final String perm2 = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        final String perm3 = Manifest.permission.CAMERA;
-        final String permissionRequest[] = {perm1, perm2, perm3};
-        int hasReadPermission = ContextCompat.checkSelfPermission(getActivity(), perm1);
-        int hasWritePermission = ContextCompat.checkSelfPermission(getActivity(), perm2);
-        int hasGalleryPermission = ContextCompat.checkSelfPermission(getActivity(), perm3);
+        final String readStoragePermission = Manifest.permission.READ_EXTERNAL_STORAGE;
+        final String writeStoragePermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        final String cameraPermission = Manifest.permission.CAMERA;
+        final String permissionRequest[] = {readStoragePermission, writeStoragePermission, cameraPermission};
+        int hasReadPermission = ContextCompat.checkSelfPermission(getActivity(), readStoragePermission);
+        int hasWritePermission = ContextCompat.checkSelfPermission(getActivity(), writeStoragePermission);
+        int hasCameraPermission = ContextCompat.checkSelfPermission(getActivity(), cameraPermission);
         if (hasReadPermission == PackageManager.PERMISSION_GRANTED &&
                 hasWritePermission == PackageManager.PERMISSION_GRANTED &&
-                hasGalleryPermission == PackageManager.PERMISSION_GRANTED) {
+                hasCameraPermission == PackageManager.PERMISSION_GRANTED) {
             openFilePicker();
         } else if (
-                ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), perm1) ||
-                        ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), perm2) ||
-                        ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), perm3)) {
+                ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), readStoragePermission) ||
+                        ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), writeStoragePermission) ||
+                        ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), cameraPermission)) {
             showStoragePermissionError();
         } else {
             ActivityCompat.requestPermissions(getActivity(), permissionRequest, 3);
