@@ -84,10 +84,10 @@ public class MyAdsFragment extends BaseFragment implements MyAdActionsListener {
 
 
     /**
-     * Despite the name, this loads the user's own ads ("my-ads=yes") priced in the selected
+     * Loads the user's own ads ("my-ads=yes") priced in the selected
      * currency. It runs on every resume and after each favorite, cancel or activate request.
      */
-    private void getFavoriteAds() {
+    private void getMyAds() {
         showProgressDialog(getString(R.string.loading));
         final HashMap<String, String> headerHashMap = new HashMap<String, String>();
         // method 0 = GET
@@ -142,7 +142,7 @@ public class MyAdsFragment extends BaseFragment implements MyAdActionsListener {
         if (hasReadPermission == PackageManager.PERMISSION_GRANTED &&
                 hasWritePermission == PackageManager.PERMISSION_GRANTED &&
                 hasCameraPermission == PackageManager.PERMISSION_GRANTED) {
-            openFilePicker();
+            openAdEditor();
         } else if (
                 ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), readStoragePermission) ||
                         ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), writeStoragePermission) ||
@@ -158,7 +158,7 @@ public class MyAdsFragment extends BaseFragment implements MyAdActionsListener {
      * Opens AddNewAdActivity in edit mode for selectedModel. onEditClicked sets selectedModel
      * before the permission check calls this.
      */
-    public void openFilePicker() {
+    public void openAdEditor() {
         Intent i = new Intent(getActivity(), AddNewAdActivity.class);
         i.putExtra("editAd",selectedModel);
         i.putExtra("isEdit",true);
@@ -171,10 +171,10 @@ public class MyAdsFragment extends BaseFragment implements MyAdActionsListener {
      * null it shows briefly with no action.
      */
     public void showPermissionError(int actionStringResId, int snackBarTextResId, final Action retryAction){
-        Snackbar media;
+        Snackbar snackbar;
         if(retryAction != null) {
-            media = Snackbar.make(listOfAlbum, snackBarTextResId, retryAction != null ? Snackbar.LENGTH_INDEFINITE : Snackbar.LENGTH_SHORT);
-            media.setAction(actionStringResId, new View.OnClickListener() {
+            snackbar = Snackbar.make(listOfAlbum, snackBarTextResId, retryAction != null ? Snackbar.LENGTH_INDEFINITE : Snackbar.LENGTH_SHORT);
+            snackbar.setAction(actionStringResId, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     retryAction.perform();
@@ -182,9 +182,9 @@ public class MyAdsFragment extends BaseFragment implements MyAdActionsListener {
             });
 
         }else {
-            media = Snackbar.make(listOfAlbum,snackBarTextResId ,retryAction != null ? Snackbar.LENGTH_INDEFINITE : Snackbar.LENGTH_SHORT);
+            snackbar = Snackbar.make(listOfAlbum,snackBarTextResId ,retryAction != null ? Snackbar.LENGTH_INDEFINITE : Snackbar.LENGTH_SHORT);
         }
-        media.show();
+        snackbar.show();
 
     }
 
@@ -221,7 +221,7 @@ public class MyAdsFragment extends BaseFragment implements MyAdActionsListener {
                 @Override
                 public void onObjectReady(JSONObject jsonObject, String message) {
                     hideProgressDialog();
-                    getFavoriteAds();
+                    getMyAds();
 
                 }
             });
@@ -236,7 +236,7 @@ public class MyAdsFragment extends BaseFragment implements MyAdActionsListener {
                 @Override
                 public void onObjectReady(JSONObject jsonObject, String message) {
                     hideProgressDialog();
-                    getFavoriteAds();
+                    getMyAds();
                 }
             });
         }
@@ -293,7 +293,7 @@ public class MyAdsFragment extends BaseFragment implements MyAdActionsListener {
                                             hideProgressDialog();
                                             DialogUtil.showSuccessAlertDialog(getActivity(),
                                                     getActivity().getString(R.string.canceladsuccess));
-                                            getFavoriteAds();
+                                            getMyAds();
                                         }
                                     });
                                 }
@@ -325,7 +325,7 @@ public class MyAdsFragment extends BaseFragment implements MyAdActionsListener {
                                 hideProgressDialog();
                                 DialogUtil.showSuccessAlertDialog(getActivity(),
                                         getActivity().getString(R.string.activateAdSuccess));
-                                getFavoriteAds();
+                                getMyAds();
                             }
                         });
                     }
@@ -338,7 +338,7 @@ public class MyAdsFragment extends BaseFragment implements MyAdActionsListener {
     @Override
     public void onResume() {
         super.onResume();
-        getFavoriteAds();
+        getMyAds();
         mSharedPrefManager.removeAdsCount();
         Intent intent = new Intent("handleNotifications");
         intent.putExtra("message", "test");
