@@ -403,9 +403,9 @@ public class HomeFragment extends BaseFragment implements AdActionsListener {
                             // The tag is the loop index set in handleView, and infoWindowArrayList
                             // is rebuilt in the same pass, so the two stay matched until the next
                             // handleView.
-                            InfoWindow officeInfo = infoWindowArrayList.get((Integer) marker.getTag());
-                            if (officeInfo != null) {
-                                infoWindowManager.toggle(officeInfo, true);
+                            InfoWindow infoWindow = infoWindowArrayList.get((Integer) marker.getTag());
+                            if (infoWindow != null) {
+                                infoWindowManager.toggle(infoWindow, true);
                             }
 
                             // Returning true consumes the click, so the map's default marker
@@ -541,8 +541,8 @@ public class HomeFragment extends BaseFragment implements AdActionsListener {
                 mapViewContainer.setVisibility(View.GONE);
                 rl_recycler.setVisibility(View.VISIBLE);
                 listOfAlbum.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-                AdGridAdapter adapteroffices = new AdGridAdapter(mContext, categoryModels ,UserLocation, this);
-                listOfAlbum.setAdapter(adapteroffices);
+                AdGridAdapter gridAdapter = new AdGridAdapter(mContext, categoryModels ,UserLocation, this);
+                listOfAlbum.setAdapter(gridAdapter);
 
                 // The news row shows only when at least one news item was loaded and no ad-type
                 // filter is set.
@@ -567,8 +567,8 @@ public class HomeFragment extends BaseFragment implements AdActionsListener {
                 mapViewContainer.setVisibility(View.GONE);
                 rl_recycler.setVisibility(View.VISIBLE);
                 listOfAlbum.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-                AdListAdapter adapterofficives = new AdListAdapter(mContext, categoryModels,UserLocation ,this);
-                listOfAlbum.setAdapter(adapterofficives);
+                AdListAdapter listAdapter = new AdListAdapter(mContext, categoryModels,UserLocation ,this);
+                listOfAlbum.setAdapter(listAdapter);
 
                 ll_news.setVisibility((rv_recyclenews.getAdapter() == null || rv_recyclenews.getAdapter().getItemCount() == 0 || adType != null) ? View.GONE : View.VISIBLE);
                 break;
@@ -583,11 +583,11 @@ public class HomeFragment extends BaseFragment implements AdActionsListener {
     public void onResume() {
         super.onResume();
         mMapView.onResume();
-        // Must be set before mayRequestContacts, because getCurrentLocation reads it.
+        // Must be set before mayRequestLocation, because getCurrentLocation reads it.
         mLocationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
 
         // Every resume re-checks the permission and may fetch the ads again.
-        mayRequestContacts();
+        mayRequestLocation();
     }
 
     @Override
@@ -754,7 +754,7 @@ public class HomeFragment extends BaseFragment implements AdActionsListener {
      * Returns true when no request is needed. Below API 23 the permission is granted at install,
      * so the location and ads are fetched as when it is granted.
      */
-    public boolean mayRequestContacts() {
+    public boolean mayRequestLocation() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             getCurrentLocation();
             return true;
