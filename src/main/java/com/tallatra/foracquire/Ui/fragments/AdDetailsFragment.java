@@ -336,7 +336,7 @@ public class AdDetailsFragment extends BaseFragment {
                         }
                     }
                 }
-                handleServicesAdapter();
+                handleAssetsAdapter();
 
             }
         });
@@ -526,7 +526,7 @@ public class AdDetailsFragment extends BaseFragment {
      * Two-column grid. A tap flips the item's flag, then setAssets() rewrites the parameters
      * before the row is redrawn, so the draft always matches the flags.
      */
-    void handleServicesAdapter() {
+    void handleAssetsAdapter() {
         adapter = new ShowAssetsAdapter(getActivity(), assetsList, new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
