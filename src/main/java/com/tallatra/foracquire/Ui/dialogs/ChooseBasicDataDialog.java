@@ -36,21 +36,21 @@ public class ChooseBasicDataDialog extends Dialog implements OnItemClickListener
     @BindView(R.id.tv_title)
     TextView tv_title;
     LinearLayoutManager mLinearLayoutManager;
-    BasicDataAdapter mallChooseAdapter;
-    ArrayList<String> mCityModels = new ArrayList<>();
+    BasicDataAdapter mAdapter;
+    ArrayList<String> mItems = new ArrayList<>();
     OnItemClickListener mOnItemClickListener;
-    String catId="";
+    String title="";
 
     /**
-     * catId is only shown as the title. The list is stored as given and is not fetched or filtered
-     * here.
+     * title is only shown above the list. The list is stored as given and is not fetched or
+     * filtered here.
      */
-    public ChooseBasicDataDialog(Activity activity, String catId, ArrayList<String> mCityModels, OnItemClickListener listener) {
+    public ChooseBasicDataDialog(Activity activity, String title, ArrayList<String> mItems, OnItemClickListener listener) {
         super(activity);
         mContext = activity;
         mOnItemClickListener = listener;
-        this.catId = catId;
-        this.mCityModels = mCityModels;
+        this.title = title;
+        this.mItems = mItems;
     }
 
     @Override
@@ -82,8 +82,8 @@ public class ChooseBasicDataDialog extends Dialog implements OnItemClickListener
 
     private void initializeComponents() {
 
-        tv_title.setText(catId);
-        getCities();
+        tv_title.setText(title);
+        showItems();
     }
 
     @OnClick(R.id.iv_close)
@@ -91,12 +91,12 @@ public class ChooseBasicDataDialog extends Dialog implements OnItemClickListener
         dismiss();
     }
 
-    void getCities() {
+    void showItems() {
         mLinearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         rvRecycle.setLayoutManager(mLinearLayoutManager);
-        mallChooseAdapter = new BasicDataAdapter(mContext, mCityModels, R.layout.recycle_city_row);
-        mallChooseAdapter.setOnItemClickListener(this);
-        rvRecycle.setAdapter(mallChooseAdapter);
+        mAdapter = new BasicDataAdapter(mContext, mItems, R.layout.recycle_city_row);
+        mAdapter.setOnItemClickListener(this);
+        rvRecycle.setAdapter(mAdapter);
 
 
     }

@@ -46,8 +46,8 @@ public class ChooseCancelReasonDialog extends Dialog implements OnItemClickListe
     @BindView(R.id.tv_title)
     TextView tv_title;
     LinearLayoutManager mLinearLayoutManager;
-    CancelReasonsChooseAdapter mallChooseAdapter;
-    ArrayList<TermModel> mCityModels = new ArrayList<>();
+    CancelReasonsChooseAdapter mAdapter;
+    ArrayList<TermModel> mReasons = new ArrayList<>();
     CancelReasonsChooseListener mOnItemClickListener;
     String catId="";
 
@@ -77,8 +77,8 @@ public class ChooseCancelReasonDialog extends Dialog implements OnItemClickListe
 
     @Override
     public void onItemClick(View view, int position) {
-        // Reads the tapped reason from mCityModels, the list stored by the latest fetch.
-        mOnItemClickListener.onReasonsChoose(mCityModels.get(position));
+        // Reads the tapped reason from mReasons, the list stored by the latest fetch.
+        mOnItemClickListener.onReasonsChoose(mReasons.get(position));
         dismiss();
     }
 
@@ -88,10 +88,10 @@ public class ChooseCancelReasonDialog extends Dialog implements OnItemClickListe
         mLinearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         rvRecycle.setLayoutManager(mLinearLayoutManager);
         // The adapter starts with the empty list and is filled only when the request returns.
-        mallChooseAdapter = new CancelReasonsChooseAdapter(mContext, mCityModels, R.layout.recycle_city_row);
-        mallChooseAdapter.setOnItemClickListener(this);
-        rvRecycle.setAdapter(mallChooseAdapter);
-        getCities();
+        mAdapter = new CancelReasonsChooseAdapter(mContext, mReasons, R.layout.recycle_city_row);
+        mAdapter.setOnItemClickListener(this);
+        rvRecycle.setAdapter(mAdapter);
+        getReasons();
     }
 
     @OnClick(R.id.iv_close)
@@ -99,7 +99,7 @@ public class ChooseCancelReasonDialog extends Dialog implements OnItemClickListe
         dismiss();
     }
 
-    public void getCities() {
+    public void getReasons() {
         HashMap<String, String> mMap = new HashMap<>();
         // The endpoint is getHomeProperties with "cancel-reasons/" appended. The call is
         // asynchronous, so the list stays empty until onObjectReady runs.
@@ -108,16 +108,16 @@ public class ChooseCancelReasonDialog extends Dialog implements OnItemClickListe
             public void onObjectReady(JSONObject object, String statusCode) {
                 try {
                     // Expects a "results" array in the response. If it is missing or fails to
-                    // parse, the exception is printed and mCityModels keeps its previous content.
-                    mCityModels = (ArrayList<TermModel>) new Gson().fromJson(object.getJSONArray("results").toString(), new TypeToken<List<TermModel>>() {
+                    // parse, the exception is printed and mReasons keeps its previous content.
+                    mReasons = (ArrayList<TermModel>) new Gson().fromJson(object.getJSONArray("results").toString(), new TypeToken<List<TermModel>>() {
                     }.getType());
                 } catch (Exception e) {
                     e.printStackTrace();
 
                 }
                 // An empty result leaves the adapter unchanged.
-                if (mCityModels.size() != 0) {
-                    mallChooseAdapter.InsertAll(mCityModels);
+                if (mReasons.size() != 0) {
+                    mAdapter.InsertAll(mReasons);
                 }
             }
         });

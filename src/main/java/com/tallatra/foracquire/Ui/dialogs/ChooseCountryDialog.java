@@ -47,11 +47,11 @@ public class ChooseCountryDialog extends Dialog implements OnItemClickListener {
     @BindView(R.id.tv_title)
     TextView tv_title;
     LinearLayoutManager mLinearLayoutManager;
-    CountryChooseAdapter mallChooseAdapter;
+    CountryChooseAdapter mAdapter;
     /**
      * Starts empty and is replaced by the fetched and filtered list.
      */
-    ArrayList<Currency> mCityModels = new ArrayList<>();
+    ArrayList<Currency> mCountries = new ArrayList<>();
     CurrencyChooseListener mOnItemClickListener;
     String catId="";
 
@@ -81,7 +81,7 @@ public class ChooseCountryDialog extends Dialog implements OnItemClickListener {
     public void onItemClick(View view, int position) {
         // position indexes the filtered list, which is the same list handed to the adapter through
         // InsertAll.
-        mOnItemClickListener.onCurrencyChoose(mCityModels.get(position));
+        mOnItemClickListener.onCurrencyChoose(mCountries.get(position));
         dismiss();
     }
 
@@ -91,10 +91,10 @@ public class ChooseCountryDialog extends Dialog implements OnItemClickListener {
         mLinearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         rvRecycle.setLayoutManager(mLinearLayoutManager);
         // The adapter starts with the empty list and gets rows only when the response arrives.
-        mallChooseAdapter = new CountryChooseAdapter(mContext, mCityModels, R.layout.recycle_city_row);
-        mallChooseAdapter.setOnItemClickListener(this);
-        rvRecycle.setAdapter(mallChooseAdapter);
-        getCities();
+        mAdapter = new CountryChooseAdapter(mContext, mCountries, R.layout.recycle_city_row);
+        mAdapter.setOnItemClickListener(this);
+        rvRecycle.setAdapter(mAdapter);
+        getCountries();
     }
 
     @OnClick(R.id.iv_close)
@@ -102,7 +102,7 @@ public class ChooseCountryDialog extends Dialog implements OnItemClickListener {
         dismiss();
     }
 
-    public void getCities() {
+    public void getCountries() {
         HashMap<String, String> mMap = new HashMap<>();
         // The request is asynchronous, so the dialog is already shown before any country is
         // listed.
@@ -112,7 +112,7 @@ public class ChooseCountryDialog extends Dialog implements OnItemClickListener {
                 try {
                     // If the "results" array is missing or fails to parse, the exception is
                     // printed and the previous list is filtered instead.
-                    mCityModels = (ArrayList<Currency>) new Gson().fromJson(object.getJSONArray("results").toString(), new TypeToken<List<Currency>>() {
+                    mCountries = (ArrayList<Currency>) new Gson().fromJson(object.getJSONArray("results").toString(), new TypeToken<List<Currency>>() {
                     }.getType());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -121,15 +121,15 @@ public class ChooseCountryDialog extends Dialog implements OnItemClickListener {
 
                 // Drops every entry whose country code equals "us" in any case, so "US" and "us"
                 // both go. Every entry needs a non-null country and code here.
-                mCityModels = (ArrayList<Currency>) CollectionUtils.filter(mCityModels, new CollectionUtils.Predicate<Currency>() {
+                mCountries = (ArrayList<Currency>) CollectionUtils.filter(mCountries, new CollectionUtils.Predicate<Currency>() {
                     @Override
                     public boolean apply(Currency object) {
                         return !object.getCountry().getCode().equalsIgnoreCase("us");
                     }
                 });
                 // Nothing is inserted when the filtered list is empty.
-                if (mCityModels.size() != 0) {
-                    mallChooseAdapter.InsertAll(mCityModels);
+                if (mCountries.size() != 0) {
+                    mAdapter.InsertAll(mCountries);
                 }
             }
         });

@@ -45,9 +45,9 @@ public class ChooseCurrencyDialog extends Dialog implements OnItemClickListener 
     @BindView(R.id.tv_title)
     TextView tv_title;
     CurrencyChooseListener mOnItemClickListener;
-    ArrayList<Currency> mCityModels = new ArrayList<>();
+    ArrayList<Currency> mCurrencies = new ArrayList<>();
     LinearLayoutManager mLinearLayoutManager;
-    CurrencyChooseAdapter mallChooseAdapter;
+    CurrencyChooseAdapter mAdapter;
     String catId = "";
 
     public ChooseCurrencyDialog(Activity mContext, CurrencyChooseListener mOnItemClickListener) {
@@ -83,9 +83,9 @@ public class ChooseCurrencyDialog extends Dialog implements OnItemClickListener 
 
     @Override
     public void onItemClick(View view, int position) {
-        // position is read against mCityModels, so this list must stay in step with the rows the
+        // position is read against mCurrencies, so this list must stay in step with the rows the
         // adapter shows.
-        mOnItemClickListener.onCurrencyChoose(mCityModels.get(position));
+        mOnItemClickListener.onCurrencyChoose(mCurrencies.get(position));
         dismiss();
     }
 
@@ -95,12 +95,12 @@ public class ChooseCurrencyDialog extends Dialog implements OnItemClickListener 
         rvRecycle.setLayoutManager(mLinearLayoutManager);
         // The adapter starts with the empty list. Rows arrive later through InsertAll when the
         // request returns.
-        mallChooseAdapter = new CurrencyChooseAdapter(mContext, mCityModels, R.layout.recycle_city_row);
-        mallChooseAdapter.setOnItemClickListener(this);
-        rvRecycle.setAdapter(mallChooseAdapter);
+        mAdapter = new CurrencyChooseAdapter(mContext, mCurrencies, R.layout.recycle_city_row);
+        mAdapter.setOnItemClickListener(this);
+        rvRecycle.setAdapter(mAdapter);
         // Started after the adapter is attached, so the response callback has an adapter to insert
         // into.
-        getCities();
+        getCurrencies();
     }
 
     @OnClick(R.id.iv_close)
@@ -109,27 +109,27 @@ public class ChooseCurrencyDialog extends Dialog implements OnItemClickListener 
     }
 
 
-    public void getCities() {
+    public void getCurrencies() {
 
-        HashMap<String, String> welcomeModelHashMap = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         NetworkingApi networkingApi = NetworkingApi.getInstance(mContext);
         // request method 0 (GET)
         networkingApi.callServerJSON(Urls.getCountries,
-                0, welcomeModelHashMap,
+                0, params,
                 null, new NetworkingApi.MyCustomObjectListener() {
                     @Override
                     public void onObjectReady(JSONObject response, String result) {
                         try {
                             // Replaces the list with the parsed "results" array. If parsing fails,
                             // the previous list (initially empty) is kept.
-                            mCityModels = (ArrayList<Currency>) new Gson().fromJson(response.getJSONArray("results").toString(), new TypeToken<List<Currency>>() {
+                            mCurrencies = (ArrayList<Currency>) new Gson().fromJson(response.getJSONArray("results").toString(), new TypeToken<List<Currency>>() {
                             }.getType());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         // An empty result leaves the adapter untouched.
-                        if (mCityModels.size() != 0) {
-                            mallChooseAdapter.InsertAll(mCityModels);
+                        if (mCurrencies.size() != 0) {
+                            mAdapter.InsertAll(mCurrencies);
                         }
                     }
                 });
