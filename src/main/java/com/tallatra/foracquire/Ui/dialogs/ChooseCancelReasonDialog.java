@@ -109,7 +109,7 @@ public class ChooseCancelReasonDialog extends Dialog implements OnItemClickListe
                 try {
                     // Expects a "results" array in the response. If it is missing or fails to
                     // parse, the exception is printed and mReasons keeps its previous content.
-                    mReasons = (ArrayList<TermModel>) new Gson().fromJson(object.getJSONArray("results").toString(), new TypeToken<List<TermModel>>() {
+                    mReasons = new Gson().fromJson(object.getJSONArray("results").toString(), new TypeToken<List<TermModel>>() {
                     }.getType());
                 } catch (Exception e) {
                     e.printStackTrace();

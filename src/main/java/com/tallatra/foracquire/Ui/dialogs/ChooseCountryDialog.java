@@ -112,7 +112,7 @@ public class ChooseCountryDialog extends Dialog implements OnItemClickListener {
                 try {
                     // If the "results" array is missing or fails to parse, the exception is
                     // printed and the previous list is filtered instead.
-                    mCountries = (ArrayList<Currency>) new Gson().fromJson(object.getJSONArray("results").toString(), new TypeToken<List<Currency>>() {
+                    mCountries = new Gson().fromJson(object.getJSONArray("results").toString(), new TypeToken<List<Currency>>() {
                     }.getType());
                 } catch (Exception e) {
                     e.printStackTrace();

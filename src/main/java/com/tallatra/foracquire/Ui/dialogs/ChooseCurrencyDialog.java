@@ -122,7 +122,7 @@ public class ChooseCurrencyDialog extends Dialog implements OnItemClickListener 
                         try {
                             // Replaces the list with the parsed "results" array. If parsing fails,
                             // the previous list (initially empty) is kept.
-                            mCurrencies = (ArrayList<Currency>) new Gson().fromJson(response.getJSONArray("results").toString(), new TypeToken<List<Currency>>() {
+                            mCurrencies = new Gson().fromJson(response.getJSONArray("results").toString(), new TypeToken<List<Currency>>() {
                             }.getType());
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -89,7 +89,7 @@ public class ImageChoosePickerDialog extends BottomSheetDialogFragment {
         }else {
             lay_location.setVisibility(View.GONE);
         }
-        ((BottomSheetBehavior) BottomSheetBehavior.from((View) contentView.getParent())).setState(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior.from((View) contentView.getParent()).setState(BottomSheetBehavior.STATE_EXPANDED);
         // Unlike the list dialogs, a tap outside dismisses this one.
         dialog.setCanceledOnTouchOutside(true);
     }

@@ -319,7 +319,7 @@ public class HomeFragment extends BaseFragment implements AdActionsListener {
 
                     // If parsing fails, lstModels stays empty, the adapter gets no items and
                     // handleView hides the news row.
-                    lstModels = (ArrayList) new Gson().fromJson(jsonObject.getJSONArray("results").toString(), new TypeToken<List<NewsModel>>() {
+                    lstModels = new Gson().fromJson(jsonObject.getJSONArray("results").toString(), new TypeToken<List<NewsModel>>() {
                     }.getType());
 
                 } catch (Exception ex) {
