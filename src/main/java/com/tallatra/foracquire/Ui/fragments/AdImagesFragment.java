@@ -210,8 +210,7 @@ public class AdImagesFragment extends BaseFragment implements ImageChoosePickerD
             int column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             String imageUrl = cursor.getString(column_index_data);
-            Uri uri = mCapturedImageURI;
-            new LoadImageDataTask(uri).execute();
+            new LoadImageDataTask(mCapturedImageURI).execute();
 
         }
     }
@@ -223,8 +222,7 @@ public class AdImagesFragment extends BaseFragment implements ImageChoosePickerD
     public String GetFileExtension(Uri uri) {
         ContentResolver contentResolver = getActivity().getContentResolver();
         MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
-        String extension = mimeTypeMap.getExtensionFromMimeType(contentResolver.getType(uri));
-        return extension;
+        return mimeTypeMap.getExtensionFromMimeType(contentResolver.getType(uri));
     }
 
     /**
@@ -376,8 +374,7 @@ public class AdImagesFragment extends BaseFragment implements ImageChoosePickerD
         protected Bitmap doInBackground(Void... params) {
 
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uri));
-                return bitmap;
+                return BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uri));
             } catch (FileNotFoundException e) {
                 return null;
             }
@@ -392,8 +389,7 @@ public class AdImagesFragment extends BaseFragment implements ImageChoosePickerD
                 return;
             }
             Images im3 = new Images();
-            boolean isThumb = false;
-            im3.setThumbnail(isThumb);
+            im3.setThumbnail(false);
 
             // The first selected image becomes the thumbnail
             if (AddNewAdActivity.newAdParameters.getSelectedImages().size() == 0) {
