@@ -388,29 +388,29 @@ public class AdImagesFragment extends BaseFragment implements ImageChoosePickerD
                 hideProgressDialog();
                 return;
             }
-            Images im3 = new Images();
-            im3.setThumbnail(false);
+            Images newImage = new Images();
+            newImage.setThumbnail(false);
 
             // The first selected image becomes the thumbnail
             if (AddNewAdActivity.newAdParameters.getSelectedImages().size() == 0) {
-                im3.setThumbnail(true);
+                newImage.setThumbnail(true);
             } else {
-                im3.setThumbnail(false);
+                newImage.setThumbnail(false);
             }
 
             // The decoded bitmap is saved through CommonUtil, and the returned bitmap and file are
             // what the new entry stores.
             Images imgs = CommonUtil.saveFileImage(getActivity(), bitmap);
             try {
-                im3.setImgBitmap(imgs.getImgBitmap());
+                newImage.setImgBitmap(imgs.getImgBitmap());
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            im3.setImgFile(imgs.getImgFile());
+            newImage.setImgFile(imgs.getImgFile());
 
             // New images are appended, so the thumbnail rule above depends on the list size before
             // this add.
-            AddNewAdActivity.newAdParameters.getSelectedImages().add(im3);
+            AddNewAdActivity.newAdParameters.getSelectedImages().add(newImage);
             adapter.updateAll(AddNewAdActivity.newAdParameters.getSelectedImages());
 
             // Closes the dialog opened in the constructor.
