@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.androidnetworking.common.Method;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tallatra.foracquire.Model.TermModel;
@@ -103,7 +104,7 @@ public class ChooseCancelReasonDialog extends Dialog implements OnItemClickListe
         HashMap<String, String> mMap = new HashMap<>();
         // The endpoint is getHomeProperties with "cancel-reasons/" appended. The call is
         // asynchronous, so the list stays empty until onObjectReady runs.
-        NetworkingApi.getInstance(mContext).callServerJSON(Urls.getHomeProperties + "cancel-reasons/", 0, mMap, null, new NetworkingApi.MyCustomObjectListener() {
+        NetworkingApi.getInstance(mContext).callServerJSON(Urls.getHomeProperties + "cancel-reasons/", Method.GET, mMap, null, new NetworkingApi.MyCustomObjectListener() {
             @Override
             public void onObjectReady(JSONObject object, String statusCode) {
                 try {

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.androidnetworking.common.Method;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tallatra.foracquire.Model.Currency;
@@ -106,7 +107,7 @@ public class ChooseCountryDialog extends Dialog implements OnItemClickListener {
         HashMap<String, String> mMap = new HashMap<>();
         // The request is asynchronous, so the dialog is already shown before any country is
         // listed.
-        NetworkingApi.getInstance(mContext).callServerJSON(Urls.getCountries, 0, mMap, null, new NetworkingApi.MyCustomObjectListener() {
+        NetworkingApi.getInstance(mContext).callServerJSON(Urls.getCountries, Method.GET, mMap, null, new NetworkingApi.MyCustomObjectListener() {
             @Override
             public void onObjectReady(JSONObject object, String statusCode) {
                 try {

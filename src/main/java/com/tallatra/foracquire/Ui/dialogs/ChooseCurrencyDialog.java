@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.androidnetworking.common.Method;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tallatra.foracquire.Model.Currency;
@@ -115,7 +116,7 @@ public class ChooseCurrencyDialog extends Dialog implements OnItemClickListener 
         NetworkingApi networkingApi = NetworkingApi.getInstance(mContext);
         // request method 0 (GET)
         networkingApi.callServerJSON(Urls.getCountries,
-                0, params,
+                Method.GET, params,
                 null, new NetworkingApi.MyCustomObjectListener() {
                     @Override
                     public void onObjectReady(JSONObject response, String result) {

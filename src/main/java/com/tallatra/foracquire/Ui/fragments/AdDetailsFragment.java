@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.androidnetworking.common.Method;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hbb20.CountryCodePicker;
@@ -265,7 +266,7 @@ public class AdDetailsFragment extends BaseFragment {
     protected void initializeComponents(View view) {
         // Five lookups run independently and their callbacks may land in any order. Until a
         // response arrives its list stays empty, so a picker opened early offers no choices.
-        NetworkingApi.getInstance(getActivity()).callServerJSON(Urls.getPropertyActivities, 0, null, null, new NetworkingApi.MyCustomObjectListener() {
+        NetworkingApi.getInstance(getActivity()).callServerJSON(Urls.getPropertyActivities, Method.GET, null, null, new NetworkingApi.MyCustomObjectListener() {
             @Override
             public void onObjectReady(JSONObject object, String from) {
                 servicesTypes = new ArrayList<>();
@@ -281,7 +282,7 @@ public class AdDetailsFragment extends BaseFragment {
             }
         });
 
-        NetworkingApi.getInstance(getActivity()).callServerJSON(Urls.getInnovationPhases, 0, null, null, new NetworkingApi.MyCustomObjectListener() {
+        NetworkingApi.getInstance(getActivity()).callServerJSON(Urls.getInnovationPhases, Method.GET, null, null, new NetworkingApi.MyCustomObjectListener() {
             @Override
             public void onObjectReady(JSONObject object, String from) {
                 innovationPhasesList = new ArrayList<>();
@@ -295,7 +296,7 @@ public class AdDetailsFragment extends BaseFragment {
             }
         });
 
-        NetworkingApi.getInstance(getActivity()).callServerJSON(Urls.getHomeProperties + "property-types/", 0, null, null, new NetworkingApi.MyCustomObjectListener() {
+        NetworkingApi.getInstance(getActivity()).callServerJSON(Urls.getHomeProperties + "property-types/", Method.GET, null, null, new NetworkingApi.MyCustomObjectListener() {
             @Override
             public void onObjectReady(JSONObject object, String from) {
                 businessTypes = new ArrayList<>();
@@ -311,7 +312,7 @@ public class AdDetailsFragment extends BaseFragment {
 
         // The asset grid adapter is built only inside this callback, so the grid is empty until
         // the response arrives.
-        NetworkingApi.getInstance(getActivity()).callServerJSON(Urls.getHomeProperties + "assets/", 0, null, null, new NetworkingApi.MyCustomObjectListener() {
+        NetworkingApi.getInstance(getActivity()).callServerJSON(Urls.getHomeProperties + "assets/", Method.GET, null, null, new NetworkingApi.MyCustomObjectListener() {
             @Override
             public void onObjectReady(JSONObject object, String from) {
                 assetsList = new ArrayList<>();
@@ -341,7 +342,7 @@ public class AdDetailsFragment extends BaseFragment {
             }
         });
 
-        NetworkingApi.getInstance(getActivity()).callServerJSON(Urls.getHomeProperties + "req-reasons/", 0, null, null, new NetworkingApi.MyCustomObjectListener() {
+        NetworkingApi.getInstance(getActivity()).callServerJSON(Urls.getHomeProperties + "req-reasons/", Method.GET, null, null, new NetworkingApi.MyCustomObjectListener() {
             @Override
             public void onObjectReady(JSONObject object, String from) {
                 reasons = new ArrayList<>();

@@ -14,6 +14,7 @@ import androidx.cardview.widget.CardView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.androidnetworking.common.Method;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -343,7 +344,7 @@ public class AdLocationFragment extends BaseFragment {
     void getPlaceFromLocation(double lat, double lng) {
         // Reverse geocoding over HTTP; the key comes from string resources.
         String url = Urls.getPlaceByLocation(lat, lng, getString(R.string.places_api_key));
-        NetworkingApi.getInstance(getActivity()).callServerJSONBody(url, 0, null, null, new NetworkingApi.MyCustomObjectListener() {
+        NetworkingApi.getInstance(getActivity()).callServerJSONBody(url, Method.GET, null, null, new NetworkingApi.MyCustomObjectListener() {
             @Override
             public void onObjectReady(JSONObject jso, String error) {
                 try {

@@ -27,6 +27,7 @@ import butterknife.OnClick;
 
 import com.addisonelliott.segmentedbutton.SegmentedButton;
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
+import com.androidnetworking.common.Method;
 import com.appolica.interactiveinfowindow.InfoWindow;
 import com.appolica.interactiveinfowindow.InfoWindowManager;
 import com.appolica.interactiveinfowindow.customview.TouchInterceptFrameLayout;
@@ -309,7 +310,7 @@ public class HomeFragment extends BaseFragment implements AdActionsListener {
      * is shown.
      */
     void getNews() {
-        NetworkingApi.getInstance(getActivity()).callServerJSON(Urls.getLatestNews, 0, null, null, new NetworkingApi.MyCustomObjectListener() {
+        NetworkingApi.getInstance(getActivity()).callServerJSON(Urls.getLatestNews, Method.GET, null, null, new NetworkingApi.MyCustomObjectListener() {
             @Override
             public void onObjectReady(JSONObject jsonObject, String message) {
                 ArrayList<NewsModel> lstModels = new ArrayList<>();
@@ -370,7 +371,7 @@ public class HomeFragment extends BaseFragment implements AdActionsListener {
 
         // The location goes as "lat,lng", for example "24.7,46.6". This reads UserLocation
         // directly, so it must be set before the call.
-        NetworkingApi.getInstance(getActivity()).callServerJSON(Urls.getHomeProperties+"?ads=active&location="+UserLocation.getLatitude()+","+UserLocation.getLongitude()+"&currency="+mSharedPrefManager.getSelectedCurrency(), 0, params,null, new NetworkingApi.MyCustomObjectListener() {
+        NetworkingApi.getInstance(getActivity()).callServerJSON(Urls.getHomeProperties+"?ads=active&location="+UserLocation.getLatitude()+","+UserLocation.getLongitude()+"&currency="+mSharedPrefManager.getSelectedCurrency(), Method.GET, params,null, new NetworkingApi.MyCustomObjectListener() {
             @Override
             public void onObjectReady(JSONObject result , String message) {
                  // Cleared before parsing, so a failed response does not block later calls.
@@ -783,7 +784,7 @@ public class HomeFragment extends BaseFragment implements AdActionsListener {
                 // An existing favorite is addressed by its favorite id in the path. A new one is
                 // created from the user and ad ids. Either way the ads are refetched to refresh
                 // their favorite flags.
-                NetworkingApi.getInstance(getActivity()).callStringServerJSONBody(Urls.updateUserFavorites + mCatItem.getFavoriteId()+"/", 3, null, null, new NetworkingApi.MyCustomObjectListener() {
+                NetworkingApi.getInstance(getActivity()).callStringServerJSONBody(Urls.updateUserFavorites + mCatItem.getFavoriteId()+"/", Method.DELETE, null, null, new NetworkingApi.MyCustomObjectListener() {
                     @Override
                     public void onObjectReady(JSONObject result, String messge) {
                         hideProgressDialog();
@@ -796,7 +797,7 @@ public class HomeFragment extends BaseFragment implements AdActionsListener {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("user", "" + mSharedPrefManager.getUserDate().getId());
                 params.put("ad", "" + mCatItem.getId());
-                NetworkingApi.getInstance(getActivity()).callServerJSON(Urls.updateUserFavorites, 1, params,null, new NetworkingApi.MyCustomObjectListener() {
+                NetworkingApi.getInstance(getActivity()).callServerJSON(Urls.updateUserFavorites, Method.POST, params,null, new NetworkingApi.MyCustomObjectListener() {
                     @Override
                     public void onObjectReady(JSONObject result, String messge) {
                         hideProgressDialog();

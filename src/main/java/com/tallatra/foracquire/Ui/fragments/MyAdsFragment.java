@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.androidnetworking.common.Method;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -91,7 +92,7 @@ public class MyAdsFragment extends BaseFragment implements MyAdActionsListener {
         showProgressDialog(getString(R.string.loading));
         final HashMap<String, String> headerHashMap = new HashMap<String, String>();
         // method 0 = GET
-        NetworkingApi.getInstance(getActivity()).callServerJSON(Urls.getHomeProperties+"?my-ads=yes"+"&currency="+mSharedPrefManager.getSelectedCurrency(), 0, headerHashMap, null, new NetworkingApi.MyCustomObjectListener() {
+        NetworkingApi.getInstance(getActivity()).callServerJSON(Urls.getHomeProperties+"?my-ads=yes"+"&currency="+mSharedPrefManager.getSelectedCurrency(), Method.GET, headerHashMap, null, new NetworkingApi.MyCustomObjectListener() {
             @Override
             public void onObjectReady(JSONObject jsonObject, String message) {
                 try {
@@ -217,7 +218,7 @@ public class MyAdsFragment extends BaseFragment implements MyAdActionsListener {
             //if is favorite
             final HashMap<String, Object> headerHashMap = new HashMap<String, Object>();
             // method 3 = DELETE
-            NetworkingApi.getInstance(getActivity()).callStringServerJSONBody(Urls.updateUserFavorites+adModel.getFavoriteId()+"/", 3, null, null, new NetworkingApi.MyCustomObjectListener() {
+            NetworkingApi.getInstance(getActivity()).callStringServerJSONBody(Urls.updateUserFavorites+adModel.getFavoriteId()+"/", Method.DELETE, null, null, new NetworkingApi.MyCustomObjectListener() {
                 @Override
                 public void onObjectReady(JSONObject jsonObject, String message) {
                     hideProgressDialog();
@@ -232,7 +233,7 @@ public class MyAdsFragment extends BaseFragment implements MyAdActionsListener {
             body.put("user",""+mSharedPrefManager.getUserDate().getId());
             body.put("ad",""+adModel.getId());
             // method 1 = POST
-            NetworkingApi.getInstance(getActivity()).callServerJSON(Urls.updateUserFavorites, 1, body, null, new NetworkingApi.MyCustomObjectListener() {
+            NetworkingApi.getInstance(getActivity()).callServerJSON(Urls.updateUserFavorites, Method.POST, body, null, new NetworkingApi.MyCustomObjectListener() {
                 @Override
                 public void onObjectReady(JSONObject jsonObject, String message) {
                     hideProgressDialog();
@@ -287,7 +288,7 @@ public class MyAdsFragment extends BaseFragment implements MyAdActionsListener {
                                     body.put("objective", adModel.getObjectiveJSONObject().toString());
                                     showProgressDialog("");
                                     // method 2 = PUT
-                                    NetworkingApi.getInstance(getActivity()).callServer(Urls.getHomeProperties + "create/" + adModel.getId() + "/", 2, body, null, null, new NetworkingApi.MyCustomObjectListener() {
+                                    NetworkingApi.getInstance(getActivity()).callServer(Urls.getHomeProperties + "create/" + adModel.getId() + "/", Method.PUT, body, null, null, new NetworkingApi.MyCustomObjectListener() {
                                         @Override
                                         public void onObjectReady(JSONObject jsonObject, String message) {
                                             hideProgressDialog();
@@ -319,7 +320,7 @@ public class MyAdsFragment extends BaseFragment implements MyAdActionsListener {
                         body.put("objective", adModel.getObjectiveJSONObject().toString());
                         showProgressDialog("");
                         // method 2 = PUT
-                        NetworkingApi.getInstance(getActivity()).callServer(Urls.getHomeProperties + "create/" + adModel.getId() + "/", 2, body, null, null, new NetworkingApi.MyCustomObjectListener() {
+                        NetworkingApi.getInstance(getActivity()).callServer(Urls.getHomeProperties + "create/" + adModel.getId() + "/", Method.PUT, body, null, null, new NetworkingApi.MyCustomObjectListener() {
                             @Override
                             public void onObjectReady(JSONObject jsonObject, String message) {
                                 hideProgressDialog();

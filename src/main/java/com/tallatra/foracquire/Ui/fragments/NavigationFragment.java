@@ -15,6 +15,7 @@ import butterknife.BindView;
 
 import com.addisonelliott.segmentedbutton.SegmentedButton;
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
+import com.androidnetworking.common.Method;
 import com.tallatra.foracquire.App.Fonts;
 import com.tallatra.foracquire.Model.Currency;
 import com.tallatra.foracquire.Model.NavigationModel;
@@ -162,7 +163,7 @@ public class NavigationFragment extends BaseFragment implements OnItemClickListe
                 // The ticket is opened for the stored user's id. The response's integer "id"
                 // becomes the conversation id, passed on as a string.
                 params.put("from_user", mSharedPrefManager.getUserDate().getId() + "");
-                NetworkingApi.getInstance(getActivity()).callServerJSON(Urls.createNewُTicket, 1, params, null, new NetworkingApi.MyCustomObjectListener() {
+                NetworkingApi.getInstance(getActivity()).callServerJSON(Urls.createNewُTicket, Method.POST, params, null, new NetworkingApi.MyCustomObjectListener() {
                     @Override
                     public void onObjectReady(JSONObject json_contact, String isFrom) {
                         Log.d("testLogin", json_contact.toString());
