@@ -210,8 +210,7 @@ public class AdImagesFragment extends BaseFragment implements ImageChoosePickerD
             int column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             String imageUrl = cursor.getString(column_index_data);
-            Uri uri = mCapturedImageURI;
-            new LoadImageDataTask(uri).execute();
+            new LoadImageDataTask(mCapturedImageURI).execute();
 
         }
     }
@@ -223,8 +222,7 @@ public class AdImagesFragment extends BaseFragment implements ImageChoosePickerD
     public String GetFileExtension(Uri uri) {
         ContentResolver contentResolver = getActivity().getContentResolver();
         MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
-        String extension = mimeTypeMap.getExtensionFromMimeType(contentResolver.getType(uri));
-        return extension;
+        return mimeTypeMap.getExtensionFromMimeType(contentResolver.getType(uri));
     }
 
     /**
@@ -376,8 +374,7 @@ public class AdImagesFragment extends BaseFragment implements ImageChoosePickerD
         protected Bitmap doInBackground(Void... params) {
 
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uri));
-                return bitmap;
+                return BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uri));
             } catch (FileNotFoundException e) {
                 return null;
             }
@@ -391,30 +388,29 @@ public class AdImagesFragment extends BaseFragment implements ImageChoosePickerD
                 hideProgressDialog();
                 return;
             }
-            Images im3 = new Images();
-            boolean isThumb = false;
-            im3.setThumbnail(isThumb);
+            Images newImage = new Images();
+            newImage.setThumbnail(false);
 
             // The first selected image becomes the thumbnail
             if (AddNewAdActivity.newAdParameters.getSelectedImages().size() == 0) {
-                im3.setThumbnail(true);
+                newImage.setThumbnail(true);
             } else {
-                im3.setThumbnail(false);
+                newImage.setThumbnail(false);
             }
 
             // The decoded bitmap is saved through CommonUtil, and the returned bitmap and file are
             // what the new entry stores.
             Images imgs = CommonUtil.saveFileImage(getActivity(), bitmap);
             try {
-                im3.setImgBitmap(imgs.getImgBitmap());
+                newImage.setImgBitmap(imgs.getImgBitmap());
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            im3.setImgFile(imgs.getImgFile());
+            newImage.setImgFile(imgs.getImgFile());
 
             // New images are appended, so the thumbnail rule above depends on the list size before
             // this add.
-            AddNewAdActivity.newAdParameters.getSelectedImages().add(im3);
+            AddNewAdActivity.newAdParameters.getSelectedImages().add(newImage);
             adapter.updateAll(AddNewAdActivity.newAdParameters.getSelectedImages());
 
             // Closes the dialog opened in the constructor.

@@ -27,6 +27,7 @@ import butterknife.OnClick;
 
 import com.addisonelliott.segmentedbutton.SegmentedButton;
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
+import com.androidnetworking.common.Method;
 import com.appolica.interactiveinfowindow.InfoWindow;
 import com.appolica.interactiveinfowindow.InfoWindowManager;
 import com.appolica.interactiveinfowindow.customview.TouchInterceptFrameLayout;
@@ -309,7 +310,7 @@ public class HomeFragment extends BaseFragment implements AdActionsListener {
      * is shown.
      */
     void getNews() {
-        NetworkingApi.getInstance(getActivity()).callServerJSON(Urls.getLatestNews, 0, null, null, new NetworkingApi.MyCustomObjectListener() {
+        NetworkingApi.getInstance(getActivity()).callServerJSON(Urls.getLatestNews, Method.GET, null, null, new NetworkingApi.MyCustomObjectListener() {
             @Override
             public void onObjectReady(JSONObject jsonObject, String message) {
                 ArrayList<NewsModel> lstModels = new ArrayList<>();
@@ -319,7 +320,7 @@ public class HomeFragment extends BaseFragment implements AdActionsListener {
 
                     // If parsing fails, lstModels stays empty, the adapter gets no items and
                     // handleView hides the news row.
-                    lstModels = (ArrayList) new Gson().fromJson(jsonObject.getJSONArray("results").toString(), new TypeToken<List<NewsModel>>() {
+                    lstModels = new Gson().fromJson(jsonObject.getJSONArray("results").toString(), new TypeToken<List<NewsModel>>() {
                     }.getType());
 
                 } catch (Exception ex) {
@@ -370,7 +371,7 @@ public class HomeFragment extends BaseFragment implements AdActionsListener {
 
         // The location goes as "lat,lng", for example "24.7,46.6". This reads UserLocation
         // directly, so it must be set before the call.
-        NetworkingApi.getInstance(getActivity()).callServerJSON(Urls.getHomeProperties+"?ads=active&location="+UserLocation.getLatitude()+","+UserLocation.getLongitude()+"&currency="+mSharedPrefManager.getSelectedCurrency(), 0, params,null, new NetworkingApi.MyCustomObjectListener() {
+        NetworkingApi.getInstance(getActivity()).callServerJSON(Urls.getHomeProperties+"?ads=active&location="+UserLocation.getLatitude()+","+UserLocation.getLongitude()+"&currency="+mSharedPrefManager.getSelectedCurrency(), Method.GET, params,null, new NetworkingApi.MyCustomObjectListener() {
             @Override
             public void onObjectReady(JSONObject result , String message) {
                  // Cleared before parsing, so a failed response does not block later calls.
@@ -403,9 +404,9 @@ public class HomeFragment extends BaseFragment implements AdActionsListener {
                             // The tag is the loop index set in handleView, and infoWindowArrayList
                             // is rebuilt in the same pass, so the two stay matched until the next
                             // handleView.
-                            InfoWindow officeInfo = infoWindowArrayList.get((Integer) marker.getTag());
-                            if (officeInfo != null) {
-                                infoWindowManager.toggle(officeInfo, true);
+                            InfoWindow infoWindow = infoWindowArrayList.get((Integer) marker.getTag());
+                            if (infoWindow != null) {
+                                infoWindowManager.toggle(infoWindow, true);
                             }
 
                             // Returning true consumes the click, so the map's default marker
@@ -541,8 +542,8 @@ public class HomeFragment extends BaseFragment implements AdActionsListener {
                 mapViewContainer.setVisibility(View.GONE);
                 rl_recycler.setVisibility(View.VISIBLE);
                 listOfAlbum.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-                AdGridAdapter adapteroffices = new AdGridAdapter(mContext, categoryModels ,UserLocation, this);
-                listOfAlbum.setAdapter(adapteroffices);
+                AdGridAdapter gridAdapter = new AdGridAdapter(mContext, categoryModels ,UserLocation, this);
+                listOfAlbum.setAdapter(gridAdapter);
 
                 // The news row shows only when at least one news item was loaded and no ad-type
                 // filter is set.
@@ -567,8 +568,8 @@ public class HomeFragment extends BaseFragment implements AdActionsListener {
                 mapViewContainer.setVisibility(View.GONE);
                 rl_recycler.setVisibility(View.VISIBLE);
                 listOfAlbum.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-                AdListAdapter adapterofficives = new AdListAdapter(mContext, categoryModels,UserLocation ,this);
-                listOfAlbum.setAdapter(adapterofficives);
+                AdListAdapter listAdapter = new AdListAdapter(mContext, categoryModels,UserLocation ,this);
+                listOfAlbum.setAdapter(listAdapter);
 
                 ll_news.setVisibility((rv_recyclenews.getAdapter() == null || rv_recyclenews.getAdapter().getItemCount() == 0 || adType != null) ? View.GONE : View.VISIBLE);
                 break;
@@ -583,11 +584,11 @@ public class HomeFragment extends BaseFragment implements AdActionsListener {
     public void onResume() {
         super.onResume();
         mMapView.onResume();
-        // Must be set before mayRequestContacts, because getCurrentLocation reads it.
+        // Must be set before mayRequestLocation, because getCurrentLocation reads it.
         mLocationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
 
         // Every resume re-checks the permission and may fetch the ads again.
-        mayRequestContacts();
+        mayRequestLocation();
     }
 
     @Override
@@ -754,7 +755,7 @@ public class HomeFragment extends BaseFragment implements AdActionsListener {
      * Returns true when no request is needed. Below API 23 the permission is granted at install,
      * so the location and ads are fetched as when it is granted.
      */
-    public boolean mayRequestContacts() {
+    public boolean mayRequestLocation() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             getCurrentLocation();
             return true;
@@ -783,7 +784,7 @@ public class HomeFragment extends BaseFragment implements AdActionsListener {
                 // An existing favorite is addressed by its favorite id in the path. A new one is
                 // created from the user and ad ids. Either way the ads are refetched to refresh
                 // their favorite flags.
-                NetworkingApi.getInstance(getActivity()).callStringServerJSONBody(Urls.updateUserFavorites + mCatItem.getFavoriteId()+"/", 3, null, null, new NetworkingApi.MyCustomObjectListener() {
+                NetworkingApi.getInstance(getActivity()).callStringServerJSONBody(Urls.updateUserFavorites + mCatItem.getFavoriteId()+"/", Method.DELETE, null, null, new NetworkingApi.MyCustomObjectListener() {
                     @Override
                     public void onObjectReady(JSONObject result, String messge) {
                         hideProgressDialog();
@@ -796,7 +797,7 @@ public class HomeFragment extends BaseFragment implements AdActionsListener {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("user", "" + mSharedPrefManager.getUserDate().getId());
                 params.put("ad", "" + mCatItem.getId());
-                NetworkingApi.getInstance(getActivity()).callServerJSON(Urls.updateUserFavorites, 1, params,null, new NetworkingApi.MyCustomObjectListener() {
+                NetworkingApi.getInstance(getActivity()).callServerJSON(Urls.updateUserFavorites, Method.POST, params,null, new NetworkingApi.MyCustomObjectListener() {
                     @Override
                     public void onObjectReady(JSONObject result, String messge) {
                         hideProgressDialog();

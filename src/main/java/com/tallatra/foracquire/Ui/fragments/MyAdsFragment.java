@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.androidnetworking.common.Method;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -84,14 +85,14 @@ public class MyAdsFragment extends BaseFragment implements MyAdActionsListener {
 
 
     /**
-     * Despite the name, this loads the user's own ads ("my-ads=yes") priced in the selected
+     * Loads the user's own ads ("my-ads=yes") priced in the selected
      * currency. It runs on every resume and after each favorite, cancel or activate request.
      */
-    private void getFavoriteAds() {
+    private void getMyAds() {
         showProgressDialog(getString(R.string.loading));
         final HashMap<String, String> headerHashMap = new HashMap<String, String>();
         // method 0 = GET
-        NetworkingApi.getInstance(getActivity()).callServerJSON(Urls.getHomeProperties+"?my-ads=yes"+"&currency="+mSharedPrefManager.getSelectedCurrency(), 0, headerHashMap, null, new NetworkingApi.MyCustomObjectListener() {
+        NetworkingApi.getInstance(getActivity()).callServerJSON(Urls.getHomeProperties+"?my-ads=yes"+"&currency="+mSharedPrefManager.getSelectedCurrency(), Method.GET, headerHashMap, null, new NetworkingApi.MyCustomObjectListener() {
             @Override
             public void onObjectReady(JSONObject jsonObject, String message) {
                 try {
@@ -132,21 +133,21 @@ public class MyAdsFragment extends BaseFragment implements MyAdActionsListener {
      * three are requested together with request code 3.
      */
     public void checkStoragePermission() {
-        final String perm1 = Manifest.permission.READ_EXTERNAL_STORAGE;
-        final String perm2 = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        final String perm3 = Manifest.permission.CAMERA;
-        final String permissionRequest[] = {perm1, perm2, perm3};
-        int hasReadPermission = ContextCompat.checkSelfPermission(getActivity(), perm1);
-        int hasWritePermission = ContextCompat.checkSelfPermission(getActivity(), perm2);
-        int hasGalleryPermission = ContextCompat.checkSelfPermission(getActivity(), perm3);
+        final String readStoragePermission = Manifest.permission.READ_EXTERNAL_STORAGE;
+        final String writeStoragePermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        final String cameraPermission = Manifest.permission.CAMERA;
+        final String permissionRequest[] = {readStoragePermission, writeStoragePermission, cameraPermission};
+        int hasReadPermission = ContextCompat.checkSelfPermission(getActivity(), readStoragePermission);
+        int hasWritePermission = ContextCompat.checkSelfPermission(getActivity(), writeStoragePermission);
+        int hasCameraPermission = ContextCompat.checkSelfPermission(getActivity(), cameraPermission);
         if (hasReadPermission == PackageManager.PERMISSION_GRANTED &&
                 hasWritePermission == PackageManager.PERMISSION_GRANTED &&
-                hasGalleryPermission == PackageManager.PERMISSION_GRANTED) {
-            openFilePicker();
+                hasCameraPermission == PackageManager.PERMISSION_GRANTED) {
+            openAdEditor();
         } else if (
-                ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), perm1) ||
-                        ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), perm2) ||
-                        ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), perm3)) {
+                ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), readStoragePermission) ||
+                        ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), writeStoragePermission) ||
+                        ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), cameraPermission)) {
             showStoragePermissionError();
         } else {
             ActivityCompat.requestPermissions(getActivity(), permissionRequest, 3);
@@ -158,7 +159,7 @@ public class MyAdsFragment extends BaseFragment implements MyAdActionsListener {
      * Opens AddNewAdActivity in edit mode for selectedModel. onEditClicked sets selectedModel
      * before the permission check calls this.
      */
-    public void openFilePicker() {
+    public void openAdEditor() {
         Intent i = new Intent(getActivity(), AddNewAdActivity.class);
         i.putExtra("editAd",selectedModel);
         i.putExtra("isEdit",true);
@@ -171,10 +172,10 @@ public class MyAdsFragment extends BaseFragment implements MyAdActionsListener {
      * null it shows briefly with no action.
      */
     public void showPermissionError(int actionStringResId, int snackBarTextResId, final Action retryAction){
-        Snackbar media;
+        Snackbar snackbar;
         if(retryAction != null) {
-            media = Snackbar.make(listOfAlbum, snackBarTextResId, retryAction != null ? Snackbar.LENGTH_INDEFINITE : Snackbar.LENGTH_SHORT);
-            media.setAction(actionStringResId, new View.OnClickListener() {
+            snackbar = Snackbar.make(listOfAlbum, snackBarTextResId, retryAction != null ? Snackbar.LENGTH_INDEFINITE : Snackbar.LENGTH_SHORT);
+            snackbar.setAction(actionStringResId, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     retryAction.perform();
@@ -182,9 +183,9 @@ public class MyAdsFragment extends BaseFragment implements MyAdActionsListener {
             });
 
         }else {
-            media = Snackbar.make(listOfAlbum,snackBarTextResId ,retryAction != null ? Snackbar.LENGTH_INDEFINITE : Snackbar.LENGTH_SHORT);
+            snackbar = Snackbar.make(listOfAlbum,snackBarTextResId ,retryAction != null ? Snackbar.LENGTH_INDEFINITE : Snackbar.LENGTH_SHORT);
         }
-        media.show();
+        snackbar.show();
 
     }
 
@@ -217,11 +218,11 @@ public class MyAdsFragment extends BaseFragment implements MyAdActionsListener {
             //if is favorite
             final HashMap<String, Object> headerHashMap = new HashMap<String, Object>();
             // method 3 = DELETE
-            NetworkingApi.getInstance(getActivity()).callStringServerJSONBody(Urls.updateUserFavorites+adModel.getFavoriteId()+"/", 3, null, null, new NetworkingApi.MyCustomObjectListener() {
+            NetworkingApi.getInstance(getActivity()).callStringServerJSONBody(Urls.updateUserFavorites+adModel.getFavoriteId()+"/", Method.DELETE, null, null, new NetworkingApi.MyCustomObjectListener() {
                 @Override
                 public void onObjectReady(JSONObject jsonObject, String message) {
                     hideProgressDialog();
-                    getFavoriteAds();
+                    getMyAds();
 
                 }
             });
@@ -232,11 +233,11 @@ public class MyAdsFragment extends BaseFragment implements MyAdActionsListener {
             body.put("user",""+mSharedPrefManager.getUserDate().getId());
             body.put("ad",""+adModel.getId());
             // method 1 = POST
-            NetworkingApi.getInstance(getActivity()).callServerJSON(Urls.updateUserFavorites, 1, body, null, new NetworkingApi.MyCustomObjectListener() {
+            NetworkingApi.getInstance(getActivity()).callServerJSON(Urls.updateUserFavorites, Method.POST, body, null, new NetworkingApi.MyCustomObjectListener() {
                 @Override
                 public void onObjectReady(JSONObject jsonObject, String message) {
                     hideProgressDialog();
-                    getFavoriteAds();
+                    getMyAds();
                 }
             });
         }
@@ -287,13 +288,13 @@ public class MyAdsFragment extends BaseFragment implements MyAdActionsListener {
                                     body.put("objective", adModel.getObjectiveJSONObject().toString());
                                     showProgressDialog("");
                                     // method 2 = PUT
-                                    NetworkingApi.getInstance(getActivity()).callServer(Urls.getHomeProperties + "create/" + adModel.getId() + "/", 2, body, null, null, new NetworkingApi.MyCustomObjectListener() {
+                                    NetworkingApi.getInstance(getActivity()).callServer(Urls.getHomeProperties + "create/" + adModel.getId() + "/", Method.PUT, body, null, null, new NetworkingApi.MyCustomObjectListener() {
                                         @Override
                                         public void onObjectReady(JSONObject jsonObject, String message) {
                                             hideProgressDialog();
                                             DialogUtil.showSuccessAlertDialog(getActivity(),
                                                     getActivity().getString(R.string.canceladsuccess));
-                                            getFavoriteAds();
+                                            getMyAds();
                                         }
                                     });
                                 }
@@ -319,13 +320,13 @@ public class MyAdsFragment extends BaseFragment implements MyAdActionsListener {
                         body.put("objective", adModel.getObjectiveJSONObject().toString());
                         showProgressDialog("");
                         // method 2 = PUT
-                        NetworkingApi.getInstance(getActivity()).callServer(Urls.getHomeProperties + "create/" + adModel.getId() + "/", 2, body, null, null, new NetworkingApi.MyCustomObjectListener() {
+                        NetworkingApi.getInstance(getActivity()).callServer(Urls.getHomeProperties + "create/" + adModel.getId() + "/", Method.PUT, body, null, null, new NetworkingApi.MyCustomObjectListener() {
                             @Override
                             public void onObjectReady(JSONObject jsonObject, String message) {
                                 hideProgressDialog();
                                 DialogUtil.showSuccessAlertDialog(getActivity(),
                                         getActivity().getString(R.string.activateAdSuccess));
-                                getFavoriteAds();
+                                getMyAds();
                             }
                         });
                     }
@@ -338,7 +339,7 @@ public class MyAdsFragment extends BaseFragment implements MyAdActionsListener {
     @Override
     public void onResume() {
         super.onResume();
-        getFavoriteAds();
+        getMyAds();
         mSharedPrefManager.removeAdsCount();
         Intent intent = new Intent("handleNotifications");
         intent.putExtra("message", "test");
