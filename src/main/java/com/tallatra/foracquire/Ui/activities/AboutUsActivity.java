@@ -2,6 +2,7 @@ package com.tallatra.foracquire.Ui.activities;
 
 import android.widget.TextView;
 
+import com.androidnetworking.common.Method;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tallatra.foracquire.Model.ContactUsModel;
@@ -52,7 +53,7 @@ public class AboutUsActivity extends TermsActivity {
     }
 
     void getContactUs() {
-        NetworkingApi.getInstance(this).callServerJSON(Urls.getContactUs, 0, null, null, new NetworkingApi.MyCustomObjectListener() {
+        NetworkingApi.getInstance(this).callServerJSON(Urls.getContactUs, Method.GET, null, null, new NetworkingApi.MyCustomObjectListener() {
             @Override
             public void onObjectReady(JSONObject response, String path) {
                 try {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
+import com.androidnetworking.common.Method;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tallatra.foracquire.Model.PropertyAdModel;
@@ -105,7 +106,7 @@ public class AdOwnerDetailsActivity extends ParentActivity implements AdActionsL
         // request method 0 (GET)
         NetworkingApi.getInstanceWithoutProgress(AdOwnerDetailsActivity.this).callServerJSON(Urls.getHomeProperties+"?user_pk="+
                         ""+owner.getId()+"&currency="+mSharedPrefManager.getSelectedCurrency(),
-                0, params, null, new NetworkingApi.MyCustomObjectListener() {
+                Method.GET, params, null, new NetworkingApi.MyCustomObjectListener() {
                     @Override
                     public void onObjectReady(JSONObject object, String from) {
                         try {
@@ -207,7 +208,7 @@ public class AdOwnerDetailsActivity extends ParentActivity implements AdActionsL
             // id match the server.
             if (adModel.getIsFavorite()) {
                 // request method 3 (DELETE)
-                NetworkingApi.getInstance(AdOwnerDetailsActivity.this).callStringServerJSONBody(Urls.updateUserFavorites+ adModel.getFavoriteId()+"/", 3,  null, null, new NetworkingApi.MyCustomObjectListener() {
+                NetworkingApi.getInstance(AdOwnerDetailsActivity.this).callStringServerJSONBody(Urls.updateUserFavorites+ adModel.getFavoriteId()+"/", Method.DELETE,  null, null, new NetworkingApi.MyCustomObjectListener() {
                     @Override
                     public void onObjectReady(JSONObject object, String from) {
                         hideProgressDialog();
@@ -220,7 +221,7 @@ public class AdOwnerDetailsActivity extends ParentActivity implements AdActionsL
                 params.put("ad",""+adModel.getId());
                 showProgressDialog("");
                 // request method 1 (POST)
-                NetworkingApi.getInstance(AdOwnerDetailsActivity.this).callServerJSON(Urls.updateUserFavorites, 1, params, null, new NetworkingApi.MyCustomObjectListener() {
+                NetworkingApi.getInstance(AdOwnerDetailsActivity.this).callServerJSON(Urls.updateUserFavorites, Method.POST, params, null, new NetworkingApi.MyCustomObjectListener() {
                     @Override
                     public void onObjectReady(JSONObject object, String from) {
                         hideProgressDialog();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.androidnetworking.common.Method;
 import com.tallatra.foracquire.App.Constant;
 import com.tallatra.foracquire.Model.Images;
 import com.tallatra.foracquire.Model.Property;
@@ -419,7 +420,7 @@ public class AddNewAdActivity extends ParentActivity {
             showProgressDialog("");
             HashMap<String, String> params = new HashMap<>();
             params.put("property", propId);
-            NetworkingApi.getInstance(this).callServerFileArray(Urls.uploadPropertyImages, 1, params, imageList, null, new NetworkingApi.MyCustomObjectListener() {
+            NetworkingApi.getInstance(this).callServerFileArray(Urls.uploadPropertyImages, Method.POST, params, imageList, null, new NetworkingApi.MyCustomObjectListener() {
                 @Override
                 public void onObjectReady(JSONObject item, String errorStatus) {
                     // The local image files are deleted once the upload callback runs, whatever

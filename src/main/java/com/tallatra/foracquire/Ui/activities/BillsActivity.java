@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
+import com.androidnetworking.common.Method;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tallatra.foracquire.Model.BillModel;
@@ -63,7 +64,7 @@ public class BillsActivity extends ParentActivity {
     void handleAdData() {
         showProgressDialog("");
 
-        NetworkingApi.getInstanceWithoutProgress(this).callServerJSON(Urls.getBills, 0,
+        NetworkingApi.getInstanceWithoutProgress(this).callServerJSON(Urls.getBills, Method.GET,
 
                 null, null, new NetworkingApi.MyCustomObjectListener() {
                     @Override

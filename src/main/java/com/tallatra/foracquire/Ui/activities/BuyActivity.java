@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.androidnetworking.common.Method;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -89,7 +90,7 @@ public class BuyActivity extends ParentActivity implements ImageChoosePickerDial
             showProgressDialog("");
             // The target is the bills path plus the id and a slash. For example, id "12" gives
             // Urls.getBills + "12/".
-            NetworkingApi.getInstanceWithoutProgress(this).callServer(Urls.getBills + billID+"/", 2, null, userImg,
+            NetworkingApi.getInstanceWithoutProgress(this).callServer(Urls.getBills + billID+"/", Method.PUT, null, userImg,
                     null, new NetworkingApi.MyCustomObjectListener() {
                         @Override
                         public void onObjectReady(JSONObject object, String message) {

@@ -7,6 +7,7 @@ import android.text.InputFilter;
 import android.view.View;
 import android.widget.EditText;
 
+import com.androidnetworking.common.Method;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.hbb20.CountryCodePicker;
 import com.tallatra.foracquire.Network.NetworkingApi;
@@ -82,7 +83,7 @@ public class LoginActivity extends ParentActivity implements OtpReceivedInterfac
         map.put("is_android", "true");
         map.put("phone_number", mobile);
         showProgressDialog("");
-        NetworkingApi.getInstance(this).callServerJSON(Urls.generateCode, 1, map, null, new NetworkingApi.MyCustomObjectListener() {
+        NetworkingApi.getInstance(this).callServerJSON(Urls.generateCode, Method.POST, map, null, new NetworkingApi.MyCustomObjectListener() {
             @Override
             public void onObjectReady(JSONObject object, String message) {
                 DialogUtil.showActivateAlertDialog(LoginActivity.this, mobile, "phone_number");

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.androidnetworking.common.Method;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tallatra.foracquire.Model.LoyalityPoints;
@@ -49,7 +50,7 @@ public class LoyalityPointsActivity extends ParentActivity {
 
     void getData() {
         showProgressDialog("");
-        NetworkingApi.getInstanceWithoutProgress(this).callServerJSON(Urls.getLoyalityPoints, 0, null, null, new NetworkingApi.MyCustomObjectListener() {
+        NetworkingApi.getInstanceWithoutProgress(this).callServerJSON(Urls.getLoyalityPoints, Method.GET, null, null, new NetworkingApi.MyCustomObjectListener() {
             @Override
             public void onObjectReady(JSONObject object, String message) {
                 try {

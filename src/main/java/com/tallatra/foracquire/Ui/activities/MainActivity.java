@@ -19,6 +19,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.androidnetworking.common.Method;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
@@ -319,7 +320,7 @@ public class MainActivity extends ParentActivity implements DrawerListner, IClie
     public void GetTerms(){
         HashMap<String, String> Params = new HashMap<String, String>();
         NetworkingApi.getInstance(this).callServerJSON(Urls.getPolicy,
-                0, Params,null, new NetworkingApi.MyCustomObjectListener() {
+                Method.GET, Params,null, new NetworkingApi.MyCustomObjectListener() {
                     @Override
                     public void onObjectReady(JSONObject response, String key) {
                         String object = response.toString();
@@ -334,7 +335,7 @@ public class MainActivity extends ParentActivity implements DrawerListner, IClie
                 });
 
         NetworkingApi.getInstance(this).callServerJSON(Urls.getContactUs,
-                0, Params,null, new NetworkingApi.MyCustomObjectListener() {
+                Method.GET, Params,null, new NetworkingApi.MyCustomObjectListener() {
                     @Override
                     public void onObjectReady(JSONObject response, String key) {
                         try {

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.androidnetworking.common.Method;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tallatra.foracquire.Model.GroupMessagesModel;
@@ -91,7 +92,7 @@ public class MoreSupportMessagesActivity  extends ParentActivity {
      * list stays empty and an adapter with no rows is still set.
      */
     void handleTicketsAdapter(){
-        NetworkingApi.getInstance(this).callServerJSON(Urls.createNewTicket, 0,
+        NetworkingApi.getInstance(this).callServerJSON(Urls.createNewTicket, Method.GET,
                 null,null, new NetworkingApi.MyCustomObjectListener() {
                     @Override
                     public void onObjectReady(JSONObject response, String key) {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
+import com.androidnetworking.common.Method;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tallatra.foracquire.Model.GroupMessagesModel;
@@ -58,7 +59,7 @@ public class NewsActivity extends ParentActivity {
      * and layout manager are replaced on every call, not updated in place.
      */
     void handleNewsAdapter() {
-        NetworkingApi.getInstance(this).callServerJSON(Urls.getLatestNews, 0, null, null, new NetworkingApi.MyCustomObjectListener() {
+        NetworkingApi.getInstance(this).callServerJSON(Urls.getLatestNews, Method.GET, null, null, new NetworkingApi.MyCustomObjectListener() {
             @Override
             public void onObjectReady(JSONObject obj, String status) {
                 // Starts empty so that a response without "results", or one Gson cannot map, still

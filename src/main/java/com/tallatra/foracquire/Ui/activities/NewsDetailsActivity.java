@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.androidnetworking.common.Method;
 import com.google.gson.Gson;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.tallatra.foracquire.Model.NewsModel;
@@ -73,7 +74,7 @@ public class NewsDetailsActivity extends ParentActivity {
         handleAdData();
         // Appends the id and a trailing slash to the list URL. For id 12 that is
         // Urls.getLatestNews + "12/".
-        NetworkingApi.getInstance(this).callServerJSON(Urls.getLatestNews + adModel.getId() + "/", 0, null, null, new NetworkingApi.MyCustomObjectListener() {
+        NetworkingApi.getInstance(this).callServerJSON(Urls.getLatestNews + adModel.getId() + "/", Method.GET, null, null, new NetworkingApi.MyCustomObjectListener() {
             @Override
             public void onObjectReady(JSONObject obj, String status) {
                 // Replaces the whole model. Values from the intent extra are not merged, so

@@ -26,6 +26,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.androidnetworking.common.Method;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.tallatra.foracquire.Model.FileType;
@@ -202,7 +203,7 @@ public class ProfileActivity extends ParentActivity implements ImageChoosePicker
         }
         showProgressDialog("");
         NetworkingApi.getInstance(this).callServer(Urls.updateProfile+ mSharedPrefManager.getUserDate().getId()+"/",
-                2, map, userImg,
+                Method.PUT, map, userImg,
                 null, new NetworkingApi.MyCustomObjectListener() {
                     @Override
                     public void onObjectReady(JSONObject response, String errorCode) {
@@ -223,7 +224,7 @@ public class ProfileActivity extends ParentActivity implements ImageChoosePicker
                         map.put("is_auth_letter","true");
                         showProgressDialog("");
                         NetworkingApi.getInstance(ProfileActivity.this).callServer(Urls.uploadIdentityDocument,
-                                1, map, identityImg,
+                                Method.POST, map, identityImg,
                                 null, new NetworkingApi.MyCustomObjectListener() {
                                     @Override
                                     public void onObjectReady(JSONObject object, String errorCode) {
@@ -261,7 +262,7 @@ public class ProfileActivity extends ParentActivity implements ImageChoosePicker
         map.put("profile",""+mSharedPrefManager.getUserDate().getId());
         showProgressDialog("");
         NetworkingApi.getInstance(ProfileActivity.this).callServerJSON(Urls.updateProfile+ mSharedPrefManager.getUserDate().getId()+"/",
-                0, null, null,
+                Method.GET, null, null,
                 new NetworkingApi.MyCustomObjectListener() {
                     @Override
                     public void onObjectReady(JSONObject response, String errorCode) {

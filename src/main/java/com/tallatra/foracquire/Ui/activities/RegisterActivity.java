@@ -33,6 +33,7 @@ import butterknife.OnClick;
 
 import com.addisonelliott.segmentedbutton.SegmentedButton;
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
+import com.androidnetworking.common.Method;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -306,7 +307,7 @@ public class RegisterActivity extends ParentActivity implements ImageChoosePicke
 
                         }
                         showProgressDialog("");
-                        NetworkingApi.getInstance(RegisterActivity.this).callServer(Urls.register, 1, map, userImg, null, new NetworkingApi.MyCustomObjectListener() {
+                        NetworkingApi.getInstance(RegisterActivity.this).callServer(Urls.register, Method.POST, map, userImg, null, new NetworkingApi.MyCustomObjectListener() {
                             @Override
                             public void onObjectReady(JSONObject object, String message) {
                                 // A null object is treated as "already registered". The login code
@@ -365,7 +366,7 @@ public class RegisterActivity extends ParentActivity implements ImageChoosePicke
         this.registerReceiver(mSmsBroadcastReceiver, intentFilter);
 
 
-        NetworkingApi.getInstance(RegisterActivity.this).callServerJSON(Urls.generateCode, 1, map, null, new NetworkingApi.MyCustomObjectListener() {
+        NetworkingApi.getInstance(RegisterActivity.this).callServerJSON(Urls.generateCode, Method.POST, map, null, new NetworkingApi.MyCustomObjectListener() {
 
             @Override
             public void onObjectReady(JSONObject object, String message) {
@@ -387,7 +388,7 @@ public class RegisterActivity extends ParentActivity implements ImageChoosePicke
         // Uploads run one at a time: the next one starts only from the previous callback, whatever
         // its result. With an empty list, the login code is requested at once.
         if (i < identityImg.size()) {
-            NetworkingApi.getInstance(RegisterActivity.this).callServer(Urls.uploadIdentityDocument, 1, map, identityImg.get(i), null, new NetworkingApi.MyCustomObjectListener() {
+            NetworkingApi.getInstance(RegisterActivity.this).callServer(Urls.uploadIdentityDocument, Method.POST, map, identityImg.get(i), null, new NetworkingApi.MyCustomObjectListener() {
                 @Override
                 public void onObjectReady(JSONObject object, String message) {
                     uploadImage(map, i + 1);

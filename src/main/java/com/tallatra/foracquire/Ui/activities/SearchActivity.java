@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.addisonelliott.segmentedbutton.SegmentedButton;
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
+import com.androidnetworking.common.Method;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.libraries.places.api.model.Place;
@@ -262,7 +263,7 @@ public class SearchActivity extends ParentActivity implements OnItemClickListene
      */
     void getServicesAndProducts() {
         showProgressDialog("");
-        NetworkingApi.getInstance(this).callServerJSON(Urls.getSearchData, 0, null,
+        NetworkingApi.getInstance(this).callServerJSON(Urls.getSearchData, Method.GET, null,
                 null,
                 new NetworkingApi.MyCustomObjectListener() {
                     @Override
@@ -285,7 +286,7 @@ public class SearchActivity extends ParentActivity implements OnItemClickListene
                     }
                 });
 
-        NetworkingApi.getInstance(this).callServerJSON(Urls.getPropertyActivities, 0, null,
+        NetworkingApi.getInstance(this).callServerJSON(Urls.getPropertyActivities, Method.GET, null,
                 null,
                 new NetworkingApi.MyCustomObjectListener() {
                     @Override
@@ -412,7 +413,7 @@ public class SearchActivity extends ParentActivity implements OnItemClickListene
 
         JSONObject object = prepareSearchPars();
         // The currency goes in the query string as well as in the body built by prepareSearchPars.
-        NetworkingApi.getInstance(this).callServerJSONBody(Urls.searchForAds + "?currency=" + mSharedPrefManager.getSelectedCurrency(), 1, object,
+        NetworkingApi.getInstance(this).callServerJSONBody(Urls.searchForAds + "?currency=" + mSharedPrefManager.getSelectedCurrency(), Method.POST, object,
                 null,
                 new NetworkingApi.MyCustomObjectListener() {
                     @Override
@@ -674,7 +675,7 @@ public class SearchActivity extends ParentActivity implements OnItemClickListene
      * response fails to parse, no state changes and no search runs.
      */
     void getPlaceFromLocation(final double latitude, final double longitude) {
-        NetworkingApi.getInstance(this).callServerJSONBody(Urls.getPlaceByLocation(latitude, longitude, getString(R.string.places_api_key)), 0, null,
+        NetworkingApi.getInstance(this).callServerJSONBody(Urls.getPlaceByLocation(latitude, longitude, getString(R.string.places_api_key)), Method.GET, null,
                 null, new NetworkingApi.MyCustomObjectListener() {
                     @Override
                     public void onObjectReady(JSONObject response, String error) {

@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
+import com.androidnetworking.common.Method;
 import com.appolica.interactiveinfowindow.InfoWindow;
 import com.appolica.interactiveinfowindow.InfoWindowManager;
 import com.appolica.interactiveinfowindow.customview.TouchInterceptFrameLayout;
@@ -260,7 +261,7 @@ public class SearchResultsActivity extends ParentActivity implements AdActionsLi
             isBoundsZoom = false;
         }
         showProgressDialog("");
-        NetworkingApi.getInstance(SearchResultsActivity.this).callServerJSONBody(Urls.searchForAds + "?currency=" + mSharedPrefManager.getSelectedCurrency(), 1, searchPars, null, new NetworkingApi.MyCustomObjectListener() {
+        NetworkingApi.getInstance(SearchResultsActivity.this).callServerJSONBody(Urls.searchForAds + "?currency=" + mSharedPrefManager.getSelectedCurrency(), Method.POST, searchPars, null, new NetworkingApi.MyCustomObjectListener() {
             @Override
             public void onObjectReady(JSONObject object, String tag) {
                 try {
@@ -418,7 +419,7 @@ public class SearchResultsActivity extends ParentActivity implements AdActionsLi
         if (isLoading)
             return;
         isLoading = true;
-        NetworkingApi.getInstance(SearchResultsActivity.this).callServerJSONBody(Urls.getPlaceByLocation(latitude, longitude, getString(R.string.places_api_key)), 0, null, null, new NetworkingApi.MyCustomObjectListener() {
+        NetworkingApi.getInstance(SearchResultsActivity.this).callServerJSONBody(Urls.getPlaceByLocation(latitude, longitude, getString(R.string.places_api_key)), Method.GET, null, null, new NetworkingApi.MyCustomObjectListener() {
             @Override
             public void onObjectReady(JSONObject object, String tag) {
                 try {
@@ -509,7 +510,7 @@ public class SearchResultsActivity extends ParentActivity implements AdActionsLi
             // from the user and ad ids. Both paths rerun the search to refresh favourite state.
             if (categoryModel.getIsFavorite()) {
                 HashMap<String, String> params = new HashMap<>();
-                NetworkingApi.getInstance(SearchResultsActivity.this).callStringServerJSONBody(Urls.updateUserFavorites + categoryModel.getFavoriteId() + "/", 3, null, null, new NetworkingApi.MyCustomObjectListener() {
+                NetworkingApi.getInstance(SearchResultsActivity.this).callStringServerJSONBody(Urls.updateUserFavorites + categoryModel.getFavoriteId() + "/", Method.DELETE, null, null, new NetworkingApi.MyCustomObjectListener() {
                     @Override
                     public void onObjectReady(JSONObject object, String tag) {
                         hideProgressDialog();
@@ -522,7 +523,7 @@ public class SearchResultsActivity extends ParentActivity implements AdActionsLi
                 final HashMap<String, String> params = new HashMap<>();
                 params.put("user", mSharedPrefManager.getUserDate().getId() + "");
                 params.put("ad", categoryModel.getId() + "");
-                NetworkingApi.getInstance(SearchResultsActivity.this).callServerJSON(Urls.updateUserFavorites, 1, params, null, new NetworkingApi.MyCustomObjectListener() {
+                NetworkingApi.getInstance(SearchResultsActivity.this).callServerJSON(Urls.updateUserFavorites, Method.POST, params, null, new NetworkingApi.MyCustomObjectListener() {
                     @Override
                     public void onObjectReady(JSONObject object, String tag) {
                         hideProgressDialog();

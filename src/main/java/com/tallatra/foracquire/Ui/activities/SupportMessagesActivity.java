@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.OrientationHelper;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.androidnetworking.common.Method;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -193,7 +194,7 @@ public class SupportMessagesActivity extends ParentActivity implements ImageChoo
         if (showProgress){
             showProgressDialog("");
         }
-        NetworkingApi.getInstance(this).callServerJSON(Urls.createNewTicket + convID, 0, null, null, new NetworkingApi.MyCustomObjectListener() {
+        NetworkingApi.getInstance(this).callServerJSON(Urls.createNewTicket + convID, Method.GET, null, null, new NetworkingApi.MyCustomObjectListener() {
             @Override
             public void onObjectReady(JSONObject json, String path) {
                 try {
@@ -238,7 +239,7 @@ public class SupportMessagesActivity extends ParentActivity implements ImageChoo
         params.put("location", lat + "," + lng);
         params.put("type", msgType);
         params.put("body", CommonUtil.encodeEmoji(!et_message.getText().toString().equalsIgnoreCase("") ? et_message.getText().toString() : ""));
-        NetworkingApi.getInstance(SupportMessagesActivity.this).callServer(Urls.sendSupportMessage, 1, params, selectedFile, null, new NetworkingApi.MyCustomObjectListener() {
+        NetworkingApi.getInstance(SupportMessagesActivity.this).callServer(Urls.sendSupportMessage, Method.POST, params, selectedFile, null, new NetworkingApi.MyCustomObjectListener() {
             @Override
             public void onObjectReady(JSONObject json, String path) {
                 // The first message opens the ticket, so the screen closes after the success
@@ -276,7 +277,7 @@ public class SupportMessagesActivity extends ParentActivity implements ImageChoo
 
         // Sends is_closed=true for this ticket. On success the screen finishes once the dialog is
         // dismissed.
-        NetworkingApi.getInstance(this).callServerJSON(Urls.createNewTicket + convID+"/", 2, params, null, new NetworkingApi.MyCustomObjectListener() {
+        NetworkingApi.getInstance(this).callServerJSON(Urls.createNewTicket + convID+"/", Method.PUT, params, null, new NetworkingApi.MyCustomObjectListener() {
             @Override
             public void onObjectReady(JSONObject json, String path) {
                 DialogUtil.showSuccessAlertDialog(SupportMessagesActivity.this, getString(R.string.ticketendsuccess), new DialogListener() {

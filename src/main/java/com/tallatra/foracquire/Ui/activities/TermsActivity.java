@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.androidnetworking.common.Method;
 import com.google.gson.Gson;
 import com.tallatra.foracquire.Model.TermAndConditionModel;
 import com.tallatra.foracquire.Model.TermModel;
@@ -51,7 +52,7 @@ public class TermsActivity extends ParentActivity {
 
     void getTerms() {
         showProgressDialog("");
-        NetworkingApi.getInstance(this).callServerJSON(Urls.getPolicy, 0, null, null, new NetworkingApi.MyCustomObjectListener() {
+        NetworkingApi.getInstance(this).callServerJSON(Urls.getPolicy, Method.GET, null, null, new NetworkingApi.MyCustomObjectListener() {
             @Override
             public void onObjectReady(JSONObject response, String path) {
                 try {

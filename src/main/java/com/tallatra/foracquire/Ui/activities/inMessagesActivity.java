@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.androidnetworking.common.Method;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -204,7 +205,7 @@ public class inMessagesActivity extends ParentActivity implements ImageChoosePic
         if (showProgress)
         showProgressDialog("");
         NetworkingApi.getInstance(this).callServerJSON( Urls.getUserMessages + convID,
-                0, null,null, new NetworkingApi.MyCustomObjectListener() {
+                Method.GET, null,null, new NetworkingApi.MyCustomObjectListener() {
                              @Override
                              public void onObjectReady(JSONObject object, String extraData) {
                                  try {
@@ -254,7 +255,7 @@ public class inMessagesActivity extends ParentActivity implements ImageChoosePic
                 CommonUtil.encodeEmoji((!et_message.getText().toString().equalsIgnoreCase(""))
                 ? et_message.getText().toString() : ""));
 
-        NetworkingApi.getInstance(this).callServer(Urls.sendMessage, 1, params, selectedFile, null, new NetworkingApi.MyCustomObjectListener() {
+        NetworkingApi.getInstance(this).callServer(Urls.sendMessage, Method.POST, params, selectedFile, null, new NetworkingApi.MyCustomObjectListener() {
                     @Override
                     public void onObjectReady(JSONObject object, String extraData) {
                         // State is reset before the refresh so that the next send defaults to a
