@@ -2,12 +2,14 @@ package com.tallatra.foracquire.base;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
@@ -32,6 +34,8 @@ public abstract class ParentActivity extends AppCompatActivity {
     protected Toaster mToaster;
     protected Bundle mSavedInstanceState;
     protected Toolbar toolbar;
+    /** The media row a screen's camera intent writes to, read back when its result returns. */
+    protected Uri mCapturedImageURI;
 
     protected abstract int getLayoutResource();
 
@@ -82,6 +86,19 @@ public abstract class ParentActivity extends AppCompatActivity {
         }
 
         initializeComponents();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Kept so that a camera result reaching a recreated activity still finds its media row.
+        outState.putParcelable("mCapturedImageURI", mCapturedImageURI);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mCapturedImageURI = savedInstanceState.getParcelable("mCapturedImageURI");
     }
 
     public void setToolbarTitle(String title) {

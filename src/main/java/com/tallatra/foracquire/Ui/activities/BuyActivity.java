@@ -120,10 +120,6 @@ public class BuyActivity extends ParentActivity implements ImageChoosePickerDial
     }
 
 
-    /**
-     * Set by openCameraIntent and read back when request 453 returns.
-     */
-    private Uri mCapturedImageURI;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -335,14 +331,6 @@ public class BuyActivity extends ParentActivity implements ImageChoosePickerDial
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Kept so that a camera result reaching a recreated activity still finds its media row.
-        outState.putParcelable("mCapturedImageURI", mCapturedImageURI);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        mCapturedImageURI = savedInstanceState.getParcelable("mCapturedImageURI");
     }
 
     @Override

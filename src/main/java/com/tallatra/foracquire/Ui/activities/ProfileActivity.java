@@ -79,7 +79,6 @@ public class ProfileActivity extends ParentActivity implements ImageChoosePicker
 
     Boolean isUser = true;
     Boolean isEditing = false;
-    private Uri mCapturedImageURI;
     Images userImg;
     Images identityImg;
     Boolean isUserImg = true;
@@ -593,16 +592,13 @@ public class ProfileActivity extends ParentActivity implements ImageChoosePicker
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Kept so that a camera result reaching a recreated activity still finds its media row
-        // and its slot.
-        outState.putParcelable("mCapturedImageURI", mCapturedImageURI);
+        // Kept so that a camera result reaching a recreated activity still fills its slot.
         outState.putBoolean("isUserImg", isUserImg);
     }
 
     @Override
     protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        mCapturedImageURI = savedInstanceState.getParcelable("mCapturedImageURI");
         isUserImg = savedInstanceState.getBoolean("isUserImg", true);
     }
 

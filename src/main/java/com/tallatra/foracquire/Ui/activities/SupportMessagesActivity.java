@@ -11,7 +11,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.Editable;
@@ -308,19 +307,6 @@ public class SupportMessagesActivity extends ParentActivity implements ImageChoo
     }
 
     @Override
-    public void onSaveInstanceState(@NonNull Bundle outState) {
-        super.onSaveInstanceState(outState);
-        // Kept so that a camera result reaching a recreated activity still finds its media row.
-        outState.putParcelable("mCapturedImageURI", mCapturedImageURI);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        mCapturedImageURI = savedInstanceState.getParcelable("mCapturedImageURI");
-    }
-
-    @Override
     public void onStart() {
         super.onStart();
     }
@@ -340,7 +326,6 @@ public class SupportMessagesActivity extends ParentActivity implements ImageChoo
         super.onPause();
     }
 
-    private Uri mCapturedImageURI;
     /**
      * Request codes must stay distinct: gallery 0, camera 453, PDF 9999, permissions 3.
      */

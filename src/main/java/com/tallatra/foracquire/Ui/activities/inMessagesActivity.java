@@ -11,7 +11,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.Editable;
@@ -300,19 +299,6 @@ public class inMessagesActivity extends ParentActivity implements ImageChoosePic
     }
 
     @Override
-    public void onSaveInstanceState(@NonNull Bundle outState) {
-        super.onSaveInstanceState(outState);
-        // Kept so that a camera result reaching a recreated activity still finds its media row.
-        outState.putParcelable("mCapturedImageURI", mCapturedImageURI);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        mCapturedImageURI = savedInstanceState.getParcelable("mCapturedImageURI");
-    }
-
-    @Override
     public void onStart() {
         super.onStart();
     }
@@ -350,7 +336,6 @@ public class inMessagesActivity extends ParentActivity implements ImageChoosePic
     public static final int REQUEST_GALLERY_PHOTO = 0;
     public static final int REQUEST_STORAGE_PERMISSION = 3;
     public static final int REQUEST_CAPTURE_CAMERA_PHOTO = 453;
-    private Uri mCapturedImageURI;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
